@@ -1,0 +1,45 @@
+package app.constraints
+
+import androidx.work.ListenableWorker
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import com.google.common.util.concurrent.ListenableFuture
+
+class ConstraintTask(
+    private val kind: Int,
+    private val target: Any,
+    private val argument: Any
+) : Runnable {
+
+    /**
+     * kind 0 sends the tracker's current value to every listener; any other kind completes the
+     * worker's future.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val listeners = target as List<ConstraintListener<*>>
+                val constraint = argument as ConstraintTracker<*>
+                for (listener in listeners) {
+                    (listener as ConstraintListener<Any?>).onConstraintChanged(constraint.e)
+                }
+            }
+            else -> {
+                val worker = target as ConstraintTrackingWorker
+                val innerFuture = argument as ListenableFuture<ListenableWorker.Result>
+                // The read of worker.g and the write to worker.h both happen while holding the
+                // lock on worker.f.
+                synchronized(worker.f) {
+                    if (worker.g) {
+                        // When worker.g is set, retry is reported and innerFuture's result is not
+                        // used.
+                        worker.h.set(ListenableWorker.Result.retry())
+                    } else {
+                        worker.h.setFuture(innerFuture)
+                    }
+                }
+            }
+        }
+    }
+}

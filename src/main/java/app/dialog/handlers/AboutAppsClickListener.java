@@ -1,0 +1,49 @@
+package app.dialog.handlers;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import top.valdevo.sign_forgot.dialog.PrivacyDialog;
+import top.valdevo.sign_forgot.system.AboutActivity;
+import top.valdevo.sign_forgot.system.AppsActivity;
+import top.valdevo.sign_forgot.system.fragment.RecommendFragment;
+import top.valdevo.sign_forgot.utils.CommonUtil;
+
+/**
+ * Type decides how target is cast. Type 0 expects a PrivacyDialog and opens AboutActivity. Type 1
+ * expects an AppsActivity and filters its list by the search text. Any other value expects a
+ * RecommendFragment and switches it to monthly. A target of the wrong class throws
+ * ClassCastException.
+ */
+public final class AboutAppsClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public AboutAppsClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (type) {
+            case 0: // PrivacyDialog
+                PrivacyDialog pd = (PrivacyDialog) target;
+                CommonUtil.INSTANCE.startActivity(pd.activity, AboutActivity.class);
+                break;
+            case 1: // AppsActivity
+                AppsActivity aa = (AppsActivity) target;
+                String text = aa.binding.searchEdit.getText().toString();
+                // Empty search text leaves the current list untouched instead of applying a
+                // filter.
+                if (!TextUtils.isEmpty(text)) {
+                    aa.adapter.p(AppsActivity.filterApps(text, aa.appList));
+                }
+                break;
+            default: // RecommendFragment
+                RecommendFragment rf = (RecommendFragment) target;
+                rf.setFrequency("monthly");
+                break;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.fragment.listeners;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import top.valdevo.sign_forgot.system.fragment.APPFragment;
+
+/**
+ * Hides the bottom tab after scrolling down past scrollThreshold and shows it after scrolling up
+ * past it; distance accumulates per direction in fragment.scrollDistance.
+ */
+public final class AppScrollListener extends RecyclerView.OnScrollListener {
+    public final APPFragment fragment;
+    /**
+     * One-element array shared with the creator so the previous dy survives between callbacks.
+     */
+    public final int[] lastDy;
+
+    public AppScrollListener(APPFragment fragment, int[] lastDy) {
+        this.fragment = fragment;
+        this.lastDy = lastDy;
+    }
+
+    @Override
+    public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        APPFragment fragment = this.fragment;
+        if (dy > 0) {
+            // Accumulates downward distance; the tab hides only once the running total exceeds the
+            // threshold, so small jitters do not toggle it.
+            if ((fragment.scrollDistance += dy) > fragment.scrollThreshold) {
+                boolean tabVisible = fragment.isTabVisible;
+                if (tabVisible) {
+                    APPFragment.BottomTabLayoutController controller = fragment.bottomTabController;
+                    // A null controller leaves isTabVisible unchanged, so the toggle is retried on
+                    // the next qualifying scroll.
+                    if (controller != null && tabVisible) {
+                        controller.hide();
+                        fragment.isTabVisible = false;
+                        fragment.onBottomTabVisibilityChanged(false);
+                    }
+                }
+            }
+        } else if (dy < 0 && (fragment.scrollDistance += dy) < -fragment.scrollThreshold) {
+            boolean tabVisible = fragment.isTabVisible;
+            if (!tabVisible) {
+                APPFragment.BottomTabLayoutController controller = fragment.bottomTabController;
+                if (controller != null && !tabVisible) {
+                    controller.show();
+                    fragment.isTabVisible = true;
+                    fragment.onBottomTabVisibilityChanged(true);
+                }
+            }
+        }
+        int[] lastDy = this.lastDy;
+        int previousDy = lastDy[0];
+        // scroll direction changed: start counting the distance again
+        if (previousDy > 0 && dy < 0 || previousDy < 0 && dy > 0) {
+            fragment.scrollDistance = 0;
+        }
+        lastDy[0] = dy;
+    }
+
+    @Override
+    public final void a(int newState, @NonNull RecyclerView recyclerView) {
+        // State 0 is idle: a finished scroll clears the accumulated distance.
+        if (newState == 0) {
+            fragment.scrollDistance = 0;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.fragment.listeners;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+import top.valdevo.sign_forgot.system.fragment.RecommendFragment;
+import top.valdevo.sign_forgot.system.fragment.RecommendFragment.RecommendDataListener;
+import top.valdevo.sign_forgot.utils.CommonUtil;
+
+/**
+ * Handles cached data used after a load-more request fails.
+ */
+public final class RecommendMoreCallback implements Consumer {
+    public final RecommendDataListener owner;
+
+    public RecommendMoreCallback(RecommendDataListener recommendDataListener) {
+        this.owner = recommendDataListener;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        List list = (List) obj;
+        CommonUtil util;
+        String message;
+        if (list != null && !list.isEmpty()) {
+            RecommendFragment fragment = owner.this$0;
+            // Appends to allList and adds only the items matching the current filter to
+            // displayList, then redraws.
+            fragment.allList.addAll(list);
+            RecommendFragment.appendFilteredItems(fragment, list);
+            fragment.adapter.notifyDataSetChanged();
+            util = CommonUtil.INSTANCE;
+            message = "\u52a0\u8f7d\u66f4\u591a\u5931\u8d25\uff0c\u663e\u793a\u7f13\u5b58\u6570\u636e";
+        } else {
+            // An empty or null cache leaves both lists unchanged and only shows a toast.
+            util = CommonUtil.INSTANCE;
+            message = "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5";
+        }
+        util.toast(message);
+    }
+}

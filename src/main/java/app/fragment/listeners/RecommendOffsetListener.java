@@ -1,0 +1,21 @@
+package app.fragment.listeners;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import top.valdevo.sign_forgot.system.fragment.RecommendFragment;
+
+/**
+ * Enables pull-to-refresh on every app bar offset change, whatever the offset.
+ */
+public final class RecommendOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+    public final RecommendFragment fragment;
+
+    public RecommendOffsetListener(RecommendFragment recommendFragment) {
+        this.fragment = recommendFragment;
+    }
+
+    @Override
+    public final void a(int verticalOffset) {
+        fragment.binding.swipeRefreshLayout.setEnabled(true);
+    }
+}

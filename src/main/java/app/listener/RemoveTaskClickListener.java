@@ -1,0 +1,40 @@
+package app.listener;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import top.valdevo.sign_forgot.adapter.AddTaskDetailsAdapter;
+
+/** 移除任务点击监听器 */
+public final class RemoveTaskClickListener implements View.OnClickListener {
+    public final AddTaskDetailsAdapter adapter;
+    /**
+     * Fixed when the row is bound, so it can go stale after earlier removals.
+     */
+    public final int position;
+
+    public RemoveTaskClickListener(AddTaskDetailsAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override public void onClick(View v) {
+        AddTaskDetailsAdapter.OnItemCountChangeListener l = adapter.countListener;
+        ArrayList<?> d = adapter.tasks;
+        if (position != -1) {
+            try {
+                // If the list has already shrunk, the catch refreshes the whole view instead of
+                // one row. The count is reported in both cases.
+                d.remove(position);
+                // 通知该条目已移除
+                adapter.a.d(position, 1);
+                if (l != null) l.onItemCountChanged(d.size());
+            } catch (IndexOutOfBoundsException e) {
+                // 位置失效时整体刷新
+                adapter.f();
+                if (l != null) l.onItemCountChanged(d.size());
+            }
+        }
+    }
+}

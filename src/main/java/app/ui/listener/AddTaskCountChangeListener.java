@@ -1,0 +1,29 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import top.valdevo.sign_forgot.adapter.AddTaskDetailsAdapter;
+import top.valdevo.sign_forgot.system.CreateTaskActivity;
+
+public final class AddTaskCountChangeListener implements AddTaskDetailsAdapter.OnItemCountChangeListener {
+    public final CreateTaskActivity activity;
+
+
+    @Override
+    public void onItemCountChanged(int count) {
+        CreateTaskActivity a = activity;
+        // A count of zero shows the empty view and also clears taskItems, keeping the data in step
+        // with the list.
+        a.itemCount = count;
+        if (count == 0) {
+            a.binding.emptyView.setVisibility(View.VISIBLE);
+            a.taskItems.clear();
+        } else {
+            a.binding.emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    public AddTaskCountChangeListener(CreateTaskActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listener;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import top.valdevo.sign_forgot.system.NewMainActivity;
+
+public final class MainPageChangeCallback extends ViewPager2.OnPageChangeCallback {
+    public final NewMainActivity activity;
+
+    @Override
+    public void onPageSelected(int position) {
+        NewMainActivity a = activity;
+        // Keeps the tab bar in step with swipes on the pager.
+        a.binding.tabLayout.setCurrentTab(position);
+        // Same rule as tab selection: page 1 hides the tip only with three fragments.
+        if (position==1&&a.fragments.size()==3){
+            a.hideMsgTip();
+        }
+    }
+
+    public MainPageChangeCallback(NewMainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.listener;
+
+import android.view.animation.Animation;
+
+import top.valdevo.sign_forgot.system.WelcomeActivity;
+
+/**
+ * Starts the stored animation on leftView when the watched one ends; if it is the same animation
+ * this loops forever.
+ */
+public final class WelcomeLeftAnimationListener implements Animation.AnimationListener {
+
+    public final WelcomeActivity activity;
+    public final Animation animation;
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Uses the field and not the parameter, which can be the same animation.
+        activity.binding.leftView.startAnimation(this.animation);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    public WelcomeLeftAnimationListener(WelcomeActivity activity, Animation animation) {
+        this.activity = activity;
+        this.animation = animation;
+    }
+}

@@ -1,0 +1,7 @@
+package com.kepler.sdk;
+
+/**
+ * Empty class with no members.
+ */
+public class UnusedStubTwo {
+}

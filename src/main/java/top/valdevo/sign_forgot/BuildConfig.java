@@ -1,0 +1,4 @@
+package top.valdevo.sign_forgot;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,12 @@
+package top.valdevo.sign_forgot.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class AddTaskDetailsItemBinding implements ViewBinding {
+	@Override
+	public LinearLayout getRoot() {
+		return null;
+	}
+}

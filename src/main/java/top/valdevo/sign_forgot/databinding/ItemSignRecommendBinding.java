@@ -1,0 +1,11 @@
+package top.valdevo.sign_forgot.databinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemSignRecommendBinding implements ViewBinding {
+	@Override
+	public ConstraintLayout getRoot() {
+		return null;
+	}
+}

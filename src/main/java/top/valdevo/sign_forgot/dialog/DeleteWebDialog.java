@@ -1,0 +1,24 @@
+package top.valdevo.sign_forgot.dialog;
+
+import java.util.List;
+
+import top.valdevo.sign_forgot.bean.WebBean;
+import top.valdevo.sign_forgot.system.fragment.WebFragment;
+
+/**
+ * Keeps the web list and the index of the entry it acts on, plus the owning fragment.
+ */
+public class DeleteWebDialog extends MainDialog {
+
+    public final WebFragment fragment;
+
+    public final List<WebBean> webs;
+    public final int position;
+    public DeleteWebDialog(WebFragment fragment, List<WebBean> webs, int position) {
+        this.fragment = fragment;
+        this.webs = webs;
+        this.position = position;
+    }
+
+
+}

@@ -1,0 +1,129 @@
+package top.valdevo.sign_forgot.http;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import top.valdevo.sign_forgot.utils.CommonUtil;
+
+/**
+ * Base observer that splits answers by result code and turns network errors into toasts.
+ */
+public abstract class MyObserver<T extends ResponseMap> implements Observer<T> {
+
+    private CompositeDisposable mCompositeDisposable;
+
+    public MyObserver() {}
+
+    public MyObserver(CompositeDisposable cd) {
+        this.mCompositeDisposable = cd;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return super.equals(o);
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        super.finalize();
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+
+    /**
+     * Adds the subscription to the shared container, if there is one, so the owner can dispose it.
+     */
+    @Override
+    public void onSubscribe(Disposable d) {
+        if (mCompositeDisposable != null) {
+            this.mCompositeDisposable.add(d);
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+
+        // Only the success code goes to onSuccess; codes other than success and the permission
+        // code go to onError.
+        if (t.getCode() == ResultCode.STATUS_SUCCESS) {
+            onSuccess(t);
+
+        } else if (t.getCode() == ResultCode.STATUS_FAILED_ERROR_PERMISSION) {
+            if (!TextUtils.isEmpty(t.getMessage())) {
+                t.getMessage();
+            }
+
+        } else {
+            onError(t);
+        }
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        String err = null;
+        // HTTP errors carry a JSON body; its error field is shown.
+        if (e instanceof HttpException) {
+            ResponseBody errorBody = ((HttpException) e).response().errorBody();
+            try {
+                JsonObject jsonObject = new JsonParser().parse(errorBody.string()).getAsJsonObject();
+                err = jsonObject.get("error").getAsString();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            } finally {
+                // Always shows a toast, with empty text if no message was read.
+                if (TextUtils.isEmpty(err)) {
+                    err = "";
+                }
+                CommonUtil.INSTANCE.toast(err);
+            }
+        } else {
+            err = e.getMessage();
+            // A missing message or a failed host lookup is shown as a network hint.
+            if (err == null || (err.contains("Unable to resolve host"))) {
+                err = "无法访问服务器，请检查网络";
+
+            }
+            CommonUtil.INSTANCE
+                    .toast(err);
+        }
+        Log.d("observer", String.valueOf(e.getMessage()));
+    }
+
+    @Override
+    public void onComplete() {
+        // Drops the reference after completion; the subscription is not disposed here.
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable = null;
+        }
+    }
+
+    public abstract void onSuccess(T t);
+
+    public abstract void onError(T t);
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+}

@@ -1,0 +1,73 @@
+package top.valdevo.sign_forgot.system.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.gyf.immersionbar.BarParams;
+import com.gyf.immersionbar.ImmersionBar;
+
+import top.valdevo.sign_forgot.R;
+import top.valdevo.sign_forgot.base.BaseFragment;
+import top.valdevo.sign_forgot.databinding.FgSettingBinding;
+import top.valdevo.sign_forgot.system.NewSettingPreferenceFragment;
+
+/**
+ * 设置
+ */
+public class SettingFragment extends BaseFragment {
+
+    public FgSettingBinding binding;
+
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated without attaching to the container; the fragment framework adds the returned
+        // root view itself.
+        binding = FgSettingBinding.inflate(inflater, container, false);
+        binding.textTitle.setText(R.string.action_settings);
+        FragmentManager manager = m();
+        // The preference screen is placed inside this fragment's own content frame through a
+        // transaction on the manager from m().
+        BackStackRecord transaction = new BackStackRecord(manager);
+        transaction.f(R.id.frame_content, new NewSettingPreferenceFragment(), null);
+        transaction.i();
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void K() {
+        super.K();
+        // The binding holds views that must not outlive the destroyed view, so it is dropped here
+        // and must be rebuilt in onCreateView.
+        binding = null;
+    }
+
+    @Override
+    public final void updateStatusBar() {
+        Activity activity = l();
+        if (activity != null) {
+            ImmersionBar mImmersionBar = ImmersionBar.p(this);
+            mImmersionBar.l(true);
+            // Reads the binding directly, so this must only run while the view exists.
+            TextView titleView = binding.textTitle;
+            if (titleView != null) {
+                // 将标题栏视图交给沉浸式状态栏适配
+                if (mImmersionBar.p == 0) {
+                    mImmersionBar.p = 1;
+                }
+                BarParams barParams = mImmersionBar.k;
+                barParams.m = titleView;
+                barParams.i = true;
+            }
+            // Settings above only take effect once e() applies them.
+            mImmersionBar.e();
+        }
+    }
+}

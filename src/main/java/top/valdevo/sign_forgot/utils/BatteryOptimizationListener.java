@@ -1,0 +1,43 @@
+package top.valdevo.sign_forgot.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.appcompat.widget.u0_2;
+
+import top.valdevo.sign_forgot.system.NotificationReliabilityActivity;
+
+public final class BatteryOptimizationListener implements DialogInterface.OnClickListener {
+    public final Context context;
+
+    public BatteryOptimizationListener(NotificationReliabilityActivity notificationReliabilityActivity) {
+        this.context = notificationReliabilityActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Context context = this.context;
+        Log.d("MiuiUtils", "请求忽略电池优化");
+        try {
+            // The package URI tells Settings which app to exempt from battery optimization.
+            Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+            Uri uri = Uri.parse("package:" + context.getPackageName());
+            intent.setData(uri);
+            // Request code 101 tells this result apart from the autostart request's 100.
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, 101);
+            } else {
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from a
+                // non-Activity context.
+                intent.addFlags(268435456);
+                context.startActivity(intent);
+            }
+        } catch (Exception e) {
+            u0_2.a(e, new StringBuilder("无法打开电池优化设置页面: "), "MiuiUtils");
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package top.valdevo.sign_forgot.utils;
+
+/**
+ * Holds no members.
+ */
+public class MiuiUtils {}

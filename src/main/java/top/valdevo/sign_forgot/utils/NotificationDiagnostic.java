@@ -1,0 +1,8 @@
+package top.valdevo.sign_forgot.utils;
+
+public class NotificationDiagnostic {
+    /**
+     * Holds no members.
+     */
+    public static class DiagnosticResult {}
+}

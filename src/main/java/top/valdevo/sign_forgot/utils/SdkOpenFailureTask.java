@@ -1,0 +1,28 @@
+package top.valdevo.sign_forgot.utils;
+
+import android.app.Activity;
+import android.util.Log;
+
+public final class SdkOpenFailureTask implements Runnable {
+    public final int errorCode;
+    public final Activity activity;
+    public final String sdkName;
+
+    public SdkOpenFailureTask(int errorCode, Activity activity, String sdkName) {
+        this.errorCode = errorCode;
+        this.activity = activity;
+        this.sdkName = sdkName;
+    }
+
+    @Override
+    public final void run() {
+        // Only a nonzero code is logged, and only while the activity is still alive.
+        if (errorCode != 0) {
+            Activity currentActivity = this.activity;
+            // activity must not be null here, or this throws.
+            if (!currentActivity.isFinishing() && !currentActivity.isDestroyed()) {
+                Log.d("CommonUtil", "京东SDK打开失败: " + this.sdkName);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package top.valdevo.sign_forgot.utils;
+
+import java.util.concurrent.Callable;
+
+import top.valdevo.sign_forgot.bean.TaskBean;
+import top.valdevo.sign_forgot.db.DBManager;
+
+/**
+ * Loads the task list through the shared DBManager when submitted to an executor.
+ */
+public final class TaskListLoader implements Callable {
+
+    public final Class taskBeanClass;
+
+    public TaskListLoader() {
+        this.taskBeanClass = TaskBean.class;
+    }
+
+    @Override
+    public final Object call() {
+        DBManager dbManager = SPUtils.db;
+        Class taskBean = this.taskBeanClass;
+        return dbManager.getDataList(taskBean);
+    }
+
+}

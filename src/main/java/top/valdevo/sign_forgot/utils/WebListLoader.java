@@ -1,0 +1,25 @@
+package top.valdevo.sign_forgot.utils;
+
+import java.util.concurrent.Callable;
+
+import top.valdevo.sign_forgot.bean.WebBean;
+import top.valdevo.sign_forgot.db.DBManager;
+
+/**
+ * Callable so the web list can be loaded off the calling thread, such as on an executor.
+ */
+public final class WebListLoader implements Callable {
+
+    public final Class webBeanClass;
+
+    public WebListLoader() {
+        webBeanClass = WebBean.class;
+    }
+
+    @Override
+    public final Object call() {
+        DBManager dbManager = SPUtils.db;
+        Class webBean = this.webBeanClass;
+        return dbManager.getWebList(webBean);
+    }
+}

@@ -1,0 +1,62 @@
+package top.valdevo.sign_forgot.utils;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.appcompat.widget.u0_2;
+
+import top.valdevo.sign_forgot.system.NotificationReliabilityActivity;
+
+public final class XiaomiAutoStartListener implements DialogInterface.OnClickListener {
+    public final Context context;
+
+    public XiaomiAutoStartListener(NotificationReliabilityActivity notificationReliabilityActivity) {
+        this.context = notificationReliabilityActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Context context = this.context;
+        // Does nothing on other makers; the brand check ignores case.
+        boolean isXiaomi = "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+        if (!isXiaomi) {
+            return;
+        }
+        Log.d("MiuiUtils", "请求小米自启动权限");
+        try {
+            Intent intent = new Intent();
+            // MIUI screen for autostart; if it cannot start, the permission editor below is tried
+            // next.
+            intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
+            // An Activity gets a result with request code 100; other contexts need a new-task flag
+            // to start at all.
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, 100);
+            } else {
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(268435456);
+                context.startActivity(intent);
+            }
+        } catch (Exception e) {
+            u0_2.a(e, new StringBuilder("无法打开小米自启动设置页面: "), "MiuiUtils");
+            try {
+                Intent intent = new Intent();
+                // Second choice when the autostart screen is missing or refused.
+                intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity"));
+                if (context instanceof Activity) {
+                    ((Activity) context).startActivityForResult(intent, 100);
+                } else {
+                    intent.addFlags(268435456);
+                    context.startActivity(intent);
+                }
+            } catch (Exception ex) {
+                u0_2.a(ex, new StringBuilder("备用方法也失败: "), "MiuiUtils");
+            }
+        }
+    }
+}
