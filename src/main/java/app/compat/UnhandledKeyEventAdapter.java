@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 
 /**
- * Bridges the platform unhandled-key callback to a compat listener. The view and the event are not
- * passed on.
+ * Bridges the platform unhandled-key callback to a compat listener.
  */
 public final class UnhandledKeyEventAdapter implements View.OnUnhandledKeyEventListener {
 
@@ -21,6 +20,6 @@ public final class UnhandledKeyEventAdapter implements View.OnUnhandledKeyEventL
     @Override
     public boolean onUnhandledKeyEvent(View view, KeyEvent event) {
         // The result tells the platform whether the key event was consumed.
-        return listener.a();
+        return listener.onUnhandledKeyEvent(view, event);
     }
 }

@@ -30,11 +30,11 @@ public final class ViewPropertyAnimatorListenerAdapter extends AnimatorListenerA
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        listener.a();
+        listener.onAnimationEnd(view);
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        listener.c();
+        listener.onAnimationStart(view);
     }
 }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads lines from a byte stream. It splits on LF and drops one CR just before it, so both "\n"
@@ -23,10 +24,10 @@ public final class LineReader implements Closeable {
     public LineReader(FileInputStream stream, Charset charset) {
         super();
 
-        // A null charset is rejected. Only a charset equal to Charsets.SUPPORTED is accepted.
+        // A null charset is rejected. Only US-ASCII is accepted.
         if (charset == null) {
             throw new NullPointerException();
-        } else if (!charset.equals(Charsets.SUPPORTED)) {
+        } else if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         } else {
             this.stream = stream;
