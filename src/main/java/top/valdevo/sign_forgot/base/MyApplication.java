@@ -3,6 +3,10 @@ package top.valdevo.sign_forgot.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.hjq.toast.Toaster;
+
+import top.valdevo.sign_forgot.utils.DataMigrationManager;
+
 /**
  * 应用入口
  */
@@ -19,6 +23,10 @@ public class MyApplication extends Application {
         super.onCreate();
         context = this;
         instance = this;
+        // 初始化Toast框架
+        Toaster.init(this);
+        // 旧版SharedPreferences数据迁移到数据库
+        DataMigrationManager.migrateIfNeeded(this);
     }
 
     /**

@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.a_2;
 import android.util.Log;
-
-import androidx.appcompat.widget.u0_2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -70,7 +67,7 @@ public class DBManager {
             webEditor.clear();
             webEditor.apply();
         } catch (Exception e) {
-            u0_2.a(e, new StringBuilder("Error clearing database: "), TAG);
+            Log.e(TAG, "Error clearing database: " + e.getMessage());
         }
     }
 
@@ -149,7 +146,7 @@ public class DBManager {
                 return prefs.getLong(key, (Long) defaultObject);
             }
         } catch (Exception e) {
-            u0_2.a(e, new StringBuilder("从SharedPreferences获取数据失败: "), TAG);
+            Log.e(TAG, "从SharedPreferences获取数据失败: " + e.getMessage());
         }
         return null;
     }
@@ -223,7 +220,7 @@ public class DBManager {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    u0_2.a(e, new StringBuilder("关闭游标时发生错误: "), TAG);
+                    Log.e(TAG, "关闭游标时发生错误: " + e.getMessage());
                 }
             }
             // 不要在这里关闭数据库连接
@@ -286,7 +283,7 @@ public class DBManager {
                 Collections.reverse(list);
                 Log.d(TAG, "存储模式: 数据库 - 获取通用任务列表 - 类型: " + cls.getSimpleName() + " - 数量: " + list.size());
             } catch (Exception e) {
-                u0_2.a(e, new StringBuilder("存储模式: 数据库 - 解析JSON失败: "), TAG);
+                Log.e(TAG, "存储模式: 数据库 - 解析JSON失败: " + e.getMessage());
             }
             return list;
         }
@@ -391,7 +388,7 @@ public class DBManager {
             for (int i = 0; i < taskDetailsBeans.size(); i++) {
                 // Gives each list entry the detail_id "list_0", "list_1" and so on.
                 // getTaskDetailsList reads them back with LIKE "list_%".
-                saveTaskDetailsBean(db, bean.getId(), taskDetailsBeans.get(i), a_2.b("list_", i));
+                saveTaskDetailsBean(db, bean.getId(), taskDetailsBeans.get(i), "list_" + i);
             }
         }
     }
@@ -412,7 +409,7 @@ public class DBManager {
         }
 
         try {
-            boolean dualStorage = StorageManager.isDualStorage;
+            boolean dualStorage = StorageManager.dualStorage;
             
             if (StorageManager.isSharedPreferencesMode()) {
                 // SharedPreferences模式
@@ -444,12 +441,12 @@ public class DBManager {
                     try {
                         // getFromSP returns the stored preference or, when absent, the default.
                         // Since the default is the new object itself, spValue is non-null for any
-                        // String, Integer, Boolean, Float or Long. For those types the stored
-                        // preference, if any, is inserted instead of the new value.
+                        // String, Integer, Boolean, Float or Long. The new value is inserted
+                        // either way, so a stale preference cannot replace it.
                         Object spValue = getFromSP(key, object);
                         if (spValue != null) {
                             // 从SharedPreferences迁移数据到数据库
-                            insertKeyValue(key, spValue);
+                            insertKeyValue(key, object);
                             Log.d(TAG, "存储模式: 数据库 - 从SharedPreferences迁移数据 - 键: " + key + " - 类型: " + spValue.getClass().getSimpleName());
                         } else {
                             // 保存新数据
@@ -517,7 +514,7 @@ public class DBManager {
             editor.remove(key);
             editor.apply();
         } catch (Exception e) {
-            u0_2.a(e, new StringBuilder("Error removing key-value: "), TAG);
+            Log.e(TAG, "Error removing key-value: " + e.getMessage());
         }
     }
 
@@ -546,7 +543,7 @@ public class DBManager {
             // the reversed order.
             saveDataListToSP(spList);
         } catch (Exception e) {
-            u0_2.a(e, new StringBuilder("Error removing item from list: "), TAG);
+            Log.e(TAG, "Error removing item from list: " + e.getMessage());
         }
     }
 
@@ -560,7 +557,7 @@ public class DBManager {
             return;
         }
         
-        boolean dualStorage = StorageManager.isDualStorage;
+        boolean dualStorage = StorageManager.dualStorage;
         
         if (StorageManager.isSharedPreferencesMode()) {
             // SharedPreferences模式
@@ -669,7 +666,7 @@ public class DBManager {
                 Log.e(TAG, "保存任务列表到SharedPreferences失败 - commit返回false");
             }
         } catch (Exception e) {
-            u0_2.a(e, new StringBuilder("保存任务列表到SharedPreferences失败: "), TAG);
+            Log.e(TAG, "保存任务列表到SharedPreferences失败: " + e.getMessage());
         }
     }
 
@@ -704,7 +701,7 @@ public class DBManager {
                 Log.d(TAG, "SharedPreferences中没有找到任务列表数据 - 类型: " + cls.getSimpleName());
             }
         } catch (Exception e) {
-            u0_2.a(e, new StringBuilder("从SharedPreferences获取任务列表失败: "), TAG);
+            Log.e(TAG, "从SharedPreferences获取任务列表失败: " + e.getMessage());
         }
 
         return list;
@@ -905,7 +902,7 @@ public class DBManager {
             return;
         }
         
-        boolean dualStorage = StorageManager.isDualStorage;
+        boolean dualStorage = StorageManager.dualStorage;
         
         if (StorageManager.isSharedPreferencesMode()) {
             // SharedPreferences模式
@@ -1013,7 +1010,7 @@ public class DBManager {
                 Log.d(TAG, "SharedPreferences中没有找到Web列表数据 - 类型: " + cls.getSimpleName());
             }
         } catch (Exception e) {
-            u0_2.a(e, new StringBuilder("从SharedPreferences获取Web列表失败: "), TAG);
+            Log.e(TAG, "从SharedPreferences获取Web列表失败: " + e.getMessage());
         }
 
         return list;
@@ -1091,7 +1088,7 @@ public class DBManager {
                 Log.e(TAG, "保存Web列表到SharedPreferences失败 - commit返回false");
             }
         } catch (Exception e) {
-            u0_2.a(e, new StringBuilder("保存Web列表到SharedPreferences失败: "), TAG);
+            Log.e(TAG, "保存Web列表到SharedPreferences失败: " + e.getMessage());
         }
     }
 

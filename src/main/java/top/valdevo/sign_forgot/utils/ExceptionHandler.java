@@ -18,7 +18,7 @@ public class ExceptionHandler {
         Log.e(TAG, "数据库操作异常 [" + operation + "]: " + exception.getMessage(), exception);
         
         if (application != null) {
-            Toaster.a("数据操作失败，请稍后重试");
+            Toaster.show("数据操作失败，请稍后重试");
         }
         
         // 上报错误
@@ -33,7 +33,7 @@ public class ExceptionHandler {
         
         if (context != null) {
             // The context is only checked for null and not otherwise used.
-            Toaster.a("操作失败，请稍后重试");
+            Toaster.show("操作失败，请稍后重试");
         }
         
         // 上报错误

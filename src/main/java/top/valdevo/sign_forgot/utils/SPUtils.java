@@ -1,5 +1,7 @@
 package top.valdevo.sign_forgot.utils;
 
+import java.util.List;
+
 import top.valdevo.sign_forgot.db.DBManager;
 
 /**
@@ -8,6 +10,9 @@ import top.valdevo.sign_forgot.db.DBManager;
 public class SPUtils {
 
     public static final DBManager db = DBManager.getInstance();
+    public static final DBManager dataSource = db;
+    public static final DBManager dataStore = db;
+    public static final DBManager INSTANCE = db;
 
     /**
      * Throws if called, so the class is only used through its static methods.
@@ -22,6 +27,14 @@ public class SPUtils {
 
     public static void put(String key, Object value) {
         db.put(key, value);
+    }
+
+    public static <T> List<T> getDataList(Class<T> cls) {
+        return db.getDataList(cls);
+    }
+
+    public static <T> void setDataList(List<T> list) {
+        db.setDataList(list);
     }
 
 }
