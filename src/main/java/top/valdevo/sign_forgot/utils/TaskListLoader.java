@@ -8,7 +8,7 @@ import top.valdevo.sign_forgot.db.DBManager;
 /**
  * Loads the task list through the shared DBManager when submitted to an executor.
  */
-public final class TaskListLoader implements Callable {
+public final class TaskListLoader implements Callable<Object> {
 
     public final Class taskBeanClass;
 

@@ -8,7 +8,7 @@ import top.valdevo.sign_forgot.db.DBManager;
 /**
  * Callable so the web list can be loaded off the calling thread, such as on an executor.
  */
-public final class WebListLoader implements Callable {
+public final class WebListLoader implements Callable<Object> {
 
     public final Class webBeanClass;
 

@@ -2,7 +2,7 @@ package top.valdevo.sign_forgot.utils;
 
 import android.util.Log;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -76,21 +76,21 @@ public class WidgetCacheManager {
      * 小部件数据结果类
      */
     public static class WidgetData {
-        public final boolean dateChanged;
-        public final boolean allDone;
-        public final boolean signedIn;
+        public final boolean isFirst;
+        public final boolean isDoneTask;
+        public final boolean isSignIn;
         
         public WidgetData(WidgetCacheEntry entry, boolean dateChanged, boolean signedIn) {
-            this.dateChanged = dateChanged;
-            this.allDone = entry.allCompleted;
-            this.signedIn = signedIn;
+            this.isFirst = dateChanged;
+            this.isDoneTask = entry.allCompleted;
+            this.isSignIn = signedIn;
         }
         
         // 用于数据加载失败时的构造函数
         public WidgetData(boolean dateChanged, boolean signedIn) {
-            this.dateChanged = dateChanged;
-            this.allDone = false;
-            this.signedIn = signedIn;
+            this.isFirst = dateChanged;
+            this.isDoneTask = false;
+            this.isSignIn = signedIn;
         }
     }
 
