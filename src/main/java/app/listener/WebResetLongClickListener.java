@@ -35,7 +35,7 @@ public final class WebResetLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view) {
         WebAdapter adapter = this.adapter;
-        ArrayList list = adapter.list;
+        ArrayList list = adapter.items;
         WebFragment fragment = adapter.fragment;
         int position = this.position;
         ResetWebSignDialog dialog = new ResetWebSignDialog(fragment, list, position);
@@ -45,19 +45,19 @@ public final class WebResetLongClickListener implements View.OnLongClickListener
         // as it stands.
         if (dialog.dialog == null) {
             FragmentActivity activity = dialogFragment.getActivity();
-            (dialog.dialog = new CustomDialog(activity)).setView(contentView);
-            dialog.dialog.init();
+            (dialog.dialog = new CustomDialog(activity)).setCustomContent(contentView);
+            dialog.dialog.enlargeTitle();
         }
         ((TextView) contentView.findViewById(androidx.core.R.id.title)).setText("\u91cd\u7f6e\u7b7e\u5230\u72b6\u6001");
-        ((ImageView) contentView.findViewById(R.id.iv_close)).setOnClickListener(new ResetWebSignOrAddTaskListener(0, dialog));
+        ((ImageView) contentView.findViewById(R.id.iv_close)).setOnClickListener(new ResetWebSignOrCreateTaskListener(0, dialog));
         Button button = (Button) contentView.findViewById(R.id.btn_submit);
         button.setText("\u91cd\u7f6e");
         ((TextView) contentView.findViewById(R.id.tv_info_1))
                 .setText("\u786e\u5b9a\u8981\u91cd\u7f6e\u8be5\u7f51\u9875\u7684\u7b7e\u5230\u72b6\u6001\u5417\uff1f");
-        button.setOnClickListener(new ResetWebSignOrCreateTaskListener(0, dialog));
+        button.setOnClickListener(new ResetWebSignOrAddTaskListener(0, dialog));
         dialog.dialog.setCanceledOnTouchOutside(true);
         // prepare() comes after the views are configured and before show().
-        dialog.dialog.prepare();
+        dialog.dialog.hideButtons();
         dialog.dialog.show();
         // The long press is consumed so that no click fires afterwards.
         return true;

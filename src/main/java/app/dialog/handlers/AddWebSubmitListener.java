@@ -48,7 +48,7 @@ public final class AddWebSubmitListener implements View.OnClickListener {
             // Index 0 puts the new entry first, both on screen and in storage.
             homeFrag.webFragment.webList.add(0, web);
             WebFragment webFrag = homeFrag.webFragment;
-            webFrag.adapter.p(webFrag.webList);
+            webFrag.adapter.setItems(webFrag.webList);
             ArrayList<WebBean> webList = homeFrag.webFragment.webList;
             // Stored after the adapter refresh; a failure in the refresh means nothing is saved.
             SPUtils.db.setWebList(webList);

@@ -55,10 +55,10 @@ public final class DialogActionListener implements View.OnClickListener {
                                 webList.remove(index);
                                 // The screen is refreshed before storing, so a failure when
                                 // writing leaves the list changed on screen only.
-                                webFrag.adapter.p(webList);
+                                webFrag.adapter.setItems(webList);
                                 SPUtils.db.setWebList(webList);
-                                if (webFrag.l() != null) {
-                                    WidgetUpdateService.requestWidgetUpdate(webFrag.l());
+                                if (webFrag.getActivity() != null) {
+                                    WidgetUpdateService.requestWidgetUpdate(webFrag.getActivity());
                                 }
                             }
                         } catch (Exception err) {
@@ -84,11 +84,11 @@ public final class DialogActionListener implements View.OnClickListener {
                 } else {
                     AddTaskWebDialog webDialog = new AddTaskWebDialog(homeFrag);
                     Fragment frag = webDialog.fragment;
-                    View dialogView = LayoutInflater.from(frag.l()).inflate(R.layout.dialog_add_task_web, null);
+                    View dialogView = LayoutInflater.from(frag.getActivity()).inflate(R.layout.dialog_add_task_web, null);
                     // The dialog object is new, so this always builds it with the fresh view as
                     // content.
                     if (webDialog.dialog == null) {
-                        webDialog.dialog = new CustomDialog(frag.l());
+                        webDialog.dialog = new CustomDialog(frag.getActivity());
                         webDialog.dialog.setCustomContent(dialogView);
                         webDialog.dialog.enlargeTitle();
                     }

@@ -72,10 +72,10 @@ public final class EditWebSubmitListener implements View.OnClickListener {
             webList.set(position, bean);
             WebFragment webFragment = editDialog.fragment;
             // Only the changed row is refreshed, not the whole list.
-            webFragment.adapter.g(position);
+            webFragment.adapter.notifyItemChanged(position);
             SPUtils.db.setWebList(webList);
-            if (webFragment.l() != null) {
-                WidgetUpdateService.requestWidgetUpdate(webFragment.l());
+            if (webFragment.getActivity() != null) {
+                WidgetUpdateService.requestWidgetUpdate(webFragment.getActivity());
             }
             CommonUtil.INSTANCE.toast("修改成功");
         } else {

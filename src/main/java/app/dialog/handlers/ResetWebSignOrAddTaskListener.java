@@ -46,14 +46,14 @@ public final class ResetWebSignOrAddTaskListener implements View.OnClickListener
                 // refreshed.
                 web.setDate(null);
                 WebFragment f = rd.fragment;
-                f.adapter.g(position);
+                f.adapter.notifyItemChanged(position);
                 ArrayList<WebBean> webBeans = f.webList;
                 // Persists the fragment's whole web list, not just the changed entry.
                 SPUtils.INSTANCE.setWebList(webBeans);
-                if (f.l() != null) {
-                    WidgetUpdateService.requestWidgetUpdate(f.l());
+                if (f.getActivity() != null) {
+                    WidgetUpdateService.requestWidgetUpdate(f.getActivity());
                 }
-                WidgetUpdateService.requestWidgetUpdate(f.l());
+                WidgetUpdateService.requestWidgetUpdate(f.getActivity());
 
                 CommonUtil.INSTANCE.toast("签到状态已重置");
                 rd.dialog.dismiss();

@@ -22,25 +22,25 @@ public final class WebScrollListener extends RecyclerView.OnScrollListener {
         WebFragment fragment = this.fragment;
         if (dy > 0) {
             // The tab hides only after the accumulated downward distance exceeds scrollThreshold.
-            if ((fragment.scrollDistance += dy) > fragment.scrollThreshold) {
-                boolean tabVisible = fragment.isTabVisible;
+            if ((fragment.scrollTotal += dy) > fragment.PAGE_SIZE) {
+                boolean tabVisible = fragment.tabBarVisible;
                 if (tabVisible) {
-                    WebFragment.BottomTabLayoutController controller = fragment.bottomTabController;
+                    WebFragment.BottomTabLayoutController controller = fragment.tabController;
                     if (controller != null && tabVisible) {
-                        controller.hide();
-                        fragment.isTabVisible = false;
-                        fragment.onBottomTabVisibilityChanged(false);
+                        controller.hideBottomTab();
+                        fragment.tabBarVisible = false;
+                        fragment.applyBottomPadding(false);
                     }
                 }
             }
-        } else if (dy < 0 && (fragment.scrollDistance += dy) < -fragment.scrollThreshold) {
-            boolean tabVisible = fragment.isTabVisible;
+        } else if (dy < 0 && (fragment.scrollTotal += dy) < -fragment.PAGE_SIZE) {
+            boolean tabVisible = fragment.tabBarVisible;
             if (!tabVisible) {
-                WebFragment.BottomTabLayoutController controller = fragment.bottomTabController;
+                WebFragment.BottomTabLayoutController controller = fragment.tabController;
                 if (controller != null && !tabVisible) {
-                    controller.show();
-                    fragment.isTabVisible = true;
-                    fragment.onBottomTabVisibilityChanged(true);
+                    controller.showBottomTab();
+                    fragment.tabBarVisible = true;
+                    fragment.applyBottomPadding(true);
                 }
             }
         }
@@ -50,16 +50,16 @@ public final class WebScrollListener extends RecyclerView.OnScrollListener {
         if (previousDy > 0 && dy < 0 || previousDy < 0 && dy > 0) {
             // Counting restarts on a reversal, e.g. after +30 then -5 the total starts again from
             // zero, not 25.
-            fragment.scrollDistance = 0;
+            fragment.scrollTotal = 0;
         }
         lastDy[0] = dy;
     }
 
     @Override
-    public final void a(int newState, @NonNull RecyclerView recyclerView) {
+    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // State 0 is idle; distance is cleared when scrolling stops.
         if (newState == 0) {
-            fragment.scrollDistance = 0;
+            fragment.scrollTotal = 0;
         }
     }
 }

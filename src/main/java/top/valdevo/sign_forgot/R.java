@@ -289,6 +289,7 @@ public final class R {
     public static final int view_pager=0x7f08029a;
     public static final int web=0x7f0802a2;
     public static final int web_progress_bar=0x7f0802a3;
+    public static final int web_view=0x7f0803a5;
     public static final int widget_button=0x7f0802a5;
     public static final int widget_layout=0x7f0802a6;
     public static final int widget_layout_1x1_app=0x7f0802a7;

@@ -24,7 +24,7 @@ import top.valdevo.sign_forgot.bean.WebBean;
 import top.valdevo.sign_forgot.system.fragment.WebFragment;
 import top.valdevo.sign_forgot.utils.CommonUtil;
 
-import callbacks.WebItemListener;
+import listener.WebItemListener;
 
 /**
  * Adapter for saved web pages; it shows today's sign-in state and wires click and long-press

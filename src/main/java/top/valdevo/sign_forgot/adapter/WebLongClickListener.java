@@ -15,8 +15,8 @@ import app.dialog.handlers.DispatchClickListener;
 import app.dialog.handlers.DismissWebActionListener;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.t_2;
-import com.google.android.material.search.j_2;
+import app.dialog.handlers.WebActionDeleteListener;
+import app.dialog.handlers.WebActionEditListener;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class WebLongClickListener implements View.OnLongClickListener {
         WebFragment fragment = adapter.fragment;
         ArrayList<WebBean> items = adapter.items;
         WebActionDialog webActionDialog = new WebActionDialog(fragment, items, position);
-        FragmentActivity activity = fragment.l();
+        FragmentActivity activity = fragment.getActivity();
         // If the fragment has no activity, nothing is shown, but the press is still reported as
         // consumed.
         if (activity != null) {
@@ -73,8 +73,8 @@ public final class WebLongClickListener implements View.OnLongClickListener {
             WebBean bean = items.get(position);
             ((TextView) view.findViewById(R.id.tv_dialog_subtitle)).setText("网页：" + bean.getName());
             ((ImageView) view.findViewById(R.id.iv_close)).setOnClickListener(new DismissWebActionListener(webActionDialog));
-            ((MaterialButton) view.findViewById(R.id.btn_edit)).setOnClickListener(new t_2(2, webActionDialog));
-            ((MaterialButton) view.findViewById(R.id.btn_delete)).setOnClickListener(new j_2(1, webActionDialog));
+            ((MaterialButton) view.findViewById(R.id.btn_edit)).setOnClickListener(new WebActionEditListener(webActionDialog));
+            ((MaterialButton) view.findViewById(R.id.btn_delete)).setOnClickListener(new WebActionDeleteListener(webActionDialog));
             ((MaterialButton) view.findViewById(R.id.btn_cancel)).setOnClickListener(new DispatchClickListener(1, webActionDialog));
             webActionDialog.dialog.setCanceledOnTouchOutside(true);
             webActionDialog.dialog.show();

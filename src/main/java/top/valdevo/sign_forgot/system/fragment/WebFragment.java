@@ -38,7 +38,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FgHomeWebBinding.inflate(inflater, container, false);
-        l();
+        getActivity();
         //设置RecycleView布局
         binding.rvTask.setLayoutManager(new WrapContentLinearLayoutManager());
         //设置空数据时的占位布局
@@ -48,7 +48,7 @@ public class WebFragment extends BaseFragment {
         
         // 添加滚动监听器
         final int[] lastDy = {0};
-        binding.rvTask.h(new WebScrollListener(this, lastDy));
+        binding.rvTask.addOnScrollListener(new WebScrollListener(this, lastDy));
         
         // 待视图树完成测量后，动态测量 tab 高度并应用 padding 与偏移
         binding.getRoot().post(
@@ -59,14 +59,14 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final void Q() {
-        super.Q();
+    public final void onResume() {
+        super.onResume();
         webList.clear();
         // Reloaded on every resume so entries edited on other screens appear; the list is cleared
         // first to avoid duplicates.
@@ -110,29 +110,29 @@ public class WebFragment extends BaseFragment {
             int top = binding.rvTask.getPaddingTop();
             int right = binding.rvTask.getPaddingRight();
             // Measures lazily only when no height is known yet; a zero height falls back to 70dp.
-            if (tabHeight <= 0 && l() != null) {
-                android.view.View tl = l().findViewById(R.id.tl_2);
+            if (tabHeight <= 0 && getActivity() != null) {
+                android.view.View tl = getActivity().findViewById(R.id.tl_2);
                 if (tl != null) {
                     tabHeight = tl.getHeight();
                 }
                 if (tabHeight <= 0) {
-                    tabHeight = (int) (70 * s().getDisplayMetrics().density); // fallback ~70dp
+                    tabHeight = (int) (70 * getResources().getDisplayMetrics().density); // fallback ~70dp
                 }
             }
             // With the tab shown, padding is tab height plus 24dp, e.g. 70dp at density 2 gives
             // 140 + 48 = 188px; hidden, only 12dp.
-            int bottom = showTab ? (tabHeight + (int) (24 * s().getDisplayMetrics().density)) : (int) (12 * s().getDisplayMetrics().density);
+            int bottom = showTab ? (tabHeight + (int) (24 * getResources().getDisplayMetrics().density)) : (int) (12 * getResources().getDisplayMetrics().density);
             binding.rvTask.setPadding(left, top, right, bottom);
         }
     }
 
     public final void measureTabHeight() {
-        if (l() != null) {
-            android.view.View tl = l().findViewById(R.id.tl_2);
+        if (getActivity() != null) {
+            android.view.View tl = getActivity().findViewById(R.id.tl_2);
             if (tl != null) {
                 tabHeight = tl.getHeight();
                 if (tabHeight <= 0) {
-                    tabHeight = (int) (70 * s().getDisplayMetrics().density);
+                    tabHeight = (int) (70 * getResources().getDisplayMetrics().density);
                 }
                 applyBottomPadding(true);
                 // Set only when the tab view was found, so a missing view leaves measurement to be
