@@ -1,0 +1,65 @@
+package top.valdevo.sign_forgot.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+import top.valdevo.sign_forgot.R;
+import top.valdevo.sign_forgot.view.LoadingDialog;
+
+/**
+ * Base of the app's activities: status bar, title text, loading dialog, activity stack.
+ */
+public class BaseActivity extends AppCompatActivity {
+    public LoadingDialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppManager.activityStack.add(this);
+        initImmersionBar();
+    }
+
+    public void initImmersionBar() {
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
+    }
+
+    public void setTitleText(String title) {
+        TextView textTitle = findViewById(R.id.text_title);
+        if (textTitle != null) {
+            textTitle.setText(title);
+        }
+    }
+
+    public void showLoadingDialog(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+            loadingDialog.setContentView(View.inflate(this, R.layout.dialog, null));
+        }
+        ((TextView) loadingDialog.findViewById(R.id.textView)).setText(message);
+        loadingDialog.show();
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void startActivity(Class<? extends Activity> clazz) {
+        startActivity(new Intent(this, clazz));
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoadingDialog();
+        AppManager.activityStack.remove(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,22 @@
+package top.valdevo.sign_forgot.base;
+
+/**
+ * An EventBus message: a code from bean.EventCode and its payload.
+ */
+public class Event<T> {
+    public final int code;
+    public final T data;
+
+    public Event(int code, T data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
