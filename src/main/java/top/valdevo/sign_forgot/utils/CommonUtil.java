@@ -40,7 +40,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import tasks.UpdateCheckTimeoutTask;
 import top.valdevo.sign_forgot.R;
 import top.valdevo.sign_forgot.base.DataDeal;
 import top.valdevo.sign_forgot.base.MyApplication;
@@ -94,18 +93,18 @@ public enum  CommonUtil {
         boolean show;
         // Nothing is shown until all three Toaster fields are set, so calls made before the toast
         // library is initialised are dropped silently.
-        show = Toaster.a != null && Toaster.b != null && Toaster.c != null;
+        show = Toaster.isInit();
         if (!show) {
             return;
         }
 
         // 确保在主线程上显示
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toaster.a(message);
+            Toaster.show(message);
         } else {
             // Off the main thread the message is posted through mHandler. That handler is null
             // until init() has run.
-            mHandler.post(new UpdateCheckTimeoutTask(4, message));
+            mHandler.post(() -> Toaster.show(message));
         }
     }
 
