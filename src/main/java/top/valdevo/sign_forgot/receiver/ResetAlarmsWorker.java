@@ -35,9 +35,8 @@ public class ResetAlarmsWorker extends Worker {
         
         Context context = getApplicationContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("TimePreference", Context.MODE_PRIVATE);
-        // These keys differ from the first_time_preference and second_time_preference keys read in
-        // AlarmReceiver, so only values saved under these names are found.
-        String[] keys = {"time_preference_1", "time_preference_2"};
+        // The same keys that TimePreference saves and AlarmReceiver reads.
+        String[] keys = {"first_time_preference", "second_time_preference"};
         
         for (String key : keys) {
             int hour = sharedPreferences.getInt(key + "_hour", -1);

@@ -45,6 +45,7 @@ object NotificationReliabilityManager {
      * @return 是否设置成功
      */
     @RequiresApi(Build.VERSION_CODES.M)
+    @JvmStatic
     fun scheduleReminder(
         context: Context,
         preferenceKey: String,
@@ -209,6 +210,7 @@ object NotificationReliabilityManager {
     /**
      * 取消备用Worker
      */
+    @JvmStatic
     fun cancelBackupWorker(context: Context, preferenceKey: String) {
         WorkManager.getInstance(context).cancelUniqueWork("reminder_worker_$preferenceKey")
         Log.d(TAG, "取消备用Worker任务: $preferenceKey")
@@ -283,6 +285,7 @@ object NotificationReliabilityManager {
     /**
      * 重置所有提醒（公开方法，供外部调用）
      */
+    @JvmStatic
     fun resetAllAlarms(context: Context) {
         Log.d(TAG, "重置所有闹钟")
         val preferences = context.getSharedPreferences("TimePreference", Context.MODE_PRIVATE)
@@ -307,6 +310,7 @@ object NotificationReliabilityManager {
      * @param context 上下文
      * @param preferenceKey 偏好键名
      */
+    @JvmStatic
     fun sendReminderNotification(context: Context, preferenceKey: String) {
         try {
             // 1. 确保通知渠道存在
@@ -490,6 +494,7 @@ object NotificationReliabilityManager {
     /**
      * 重新安排提醒（外部调用）
      */
+    @JvmStatic
     fun rescheduleReminder(context: Context, preferenceKey: String) {
         val preferences = context.getSharedPreferences("TimePreference", Context.MODE_PRIVATE)
         val hour = preferences.getInt("${preferenceKey}_hour", -1)
