@@ -25,11 +25,11 @@ public final class UpdateCheckListener implements HttpListener {
         }
         Log.e("TAG", appConfig.toString());
         int versionInt = CommonUtil.getVersion();
-        DataDeal.getInstance(f.l()).appConfig = appConfig;
+        DataDeal.getInstance(f.getActivity()).appConfig = appConfig;
         // Throws NumberFormatException if versionCode is not numeric.
         if (Integer.parseInt(appConfig.getVersionCode()) > versionInt) {
             // 有新版本
-            f.Y().runOnUiThread(new ActionRunnable(1, this, appConfig));
+            f.requireActivity().runOnUiThread(new ActionRunnable(1, this, appConfig));
         } else {
             CommonUtil.INSTANCE.toast("已经是最新版本啦");
         }

@@ -18,19 +18,19 @@ internal class UpdateDownloadRunnable(@JvmField val owner: WelcomeActivity.Versi
         // Settings must be set before getInstance, which takes this builder.
         builder.apply {
             //apk文件下载地址
-            c = versionInfo.downloadUrl
+            apkUrl = versionInfo.downloadUrl
             //保存文件名
-            d = "sign_forgot.apk"
+            apkName = "sign_forgot.apk"
             //通知小图标
-            h = R.mipmap.ic_launcher
+            smallIcon = R.mipmap.ic_launcher
             //版本号
-            e = versionInfo.versionCode.toInt()
-            f = ""
-            j = ""
+            apkVersionCode = versionInfo.versionCode.toInt()
+            apkVersionName = ""
+            apkSize = ""
             //是否强制更新
-            p = versionInfo.isForceUpdate
+            forcedUpgrade = versionInfo.isForceUpdate
             //更新介绍
-            i = versionInfo.versionInfo
+            apkDescription = versionInfo.versionInfo
         }
         //获取DownloadManager单例对象
         DownloadManager.getInstance(builder)!!.download()

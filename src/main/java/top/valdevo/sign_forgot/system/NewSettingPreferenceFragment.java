@@ -1,6 +1,7 @@
 package top.valdevo.sign_forgot.system;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -13,7 +14,7 @@ import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 
 import app.ui.listener.UpdateCheckListener;
 
-import task.UpdateCheckTimeoutTask;
+import tasks.UpdateCheckTimeoutTask;
 
 import top.valdevo.sign_forgot.R;
 import top.valdevo.sign_forgot.base.DataDeal;
@@ -22,7 +23,7 @@ import top.valdevo.sign_forgot.http.HttpUtils;
 import top.valdevo.sign_forgot.utils.CommonUtil;
 
 /**
- * Settings screen built from pref_settings; preference taps are handled by key in h().
+ * Settings screen built from pref_settings; preference taps are handled by key in onPreferenceTreeClick().
  */
 public class NewSettingPreferenceFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener
         , Preference.OnPreferenceChangeListener {
@@ -30,13 +31,13 @@ public class NewSettingPreferenceFragment extends PreferenceFragmentCompat imple
     public static final int defaultCode = 0;
 
     @Override
-    public void k0(String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.pref_settings, rootKey);
 
-        Preference privacy = this.m0.g.z("privacy");
+        Preference privacy = findPreference("privacy");
         // The privacy entry appears only when a config exists and its store-check flag is true; a
         // null config hides it.
-        if (DataDeal.getInstance(l()).appConfig != null && DataDeal.getInstance(l()).appConfig.isAppStoreCheck()) {
+        if (DataDeal.getInstance(getActivity()).appConfig != null && DataDeal.getInstance(getActivity()).appConfig.isAppStoreCheck()) {
             privacy.setVisible(true);
         } else {
             privacy.setVisible(false);
@@ -47,24 +48,24 @@ public class NewSettingPreferenceFragment extends PreferenceFragmentCompat imple
      * Methods
      */
     @Override
-    public boolean h(@NonNull Preference preference) {
-        switch (preference.k) {
+    public boolean onPreferenceTreeClick(@NonNull Preference preference) {
+        switch (preference.getKey()) {
             case "privacy":
-                CommonUtil.INSTANCE.startActivity(l(), PrivacyActivity.class);
+                CommonUtil.INSTANCE.startActivity(getActivity(), PrivacyActivity.class);
                 break;
             case "about":
-                CommonUtil.INSTANCE.startActivity(l(), AboutActivity.class);
+                CommonUtil.INSTANCE.startActivity(getActivity(), AboutActivity.class);
                 break;
             case "sp_teach":
-                CommonUtil.INSTANCE.startActivity(l(), TeachActivity.class);
+                CommonUtil.INSTANCE.startActivity(getActivity(), TeachActivity.class);
                 break;
             case "red_package":
                 CommonUtil.INSTANCE.toast("拉倒吧，留着给自己买鸡腿去~~");
                 break;
             case "share": {
-                AppConfig appConfig = DataDeal.getInstance(l()).appConfig;
+                AppConfig appConfig = DataDeal.getInstance(getActivity()).appConfig;
                 // A null config or an empty download URL falls back to the fixed APK link.
-                CommonUtil.INSTANCE.share(l(), t(R.string.share_note) + (appConfig == null || TextUtils.isEmpty(appConfig.getDownloadUrl()) ? "https://img.download.example/app/2024/11/ee8a30d28000864163bfd9096f4ae7d7.apk" : appConfig.getDownloadUrl()));
+                CommonUtil.INSTANCE.share(getActivity(), getString(R.string.share_note) + (appConfig == null || TextUtils.isEmpty(appConfig.getDownloadUrl()) ? "https://img.download.example/app/2024/11/ee8a30d28000864163bfd9096f4ae7d7.apk" : appConfig.getDownloadUrl()));
                 break;
             }
             case "update":
@@ -78,12 +79,12 @@ public class NewSettingPreferenceFragment extends PreferenceFragmentCompat imple
                 HttpUtils.getInstance().getAppConfig(new UpdateCheckListener(this));
                 break;
             case "notification_reliability":
-                CommonUtil.INSTANCE.startActivity(l(), NotificationReliabilityActivity.class);
+                CommonUtil.INSTANCE.startActivity(getActivity(), NotificationReliabilityActivity.class);
                 break;
             default:
                 break;
         }
-        return super.h(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 
     /**
@@ -99,8 +100,13 @@ public class NewSettingPreferenceFragment extends PreferenceFragmentCompat imple
     }
 
     @Override
-    public void J() {
-        super.J();
+    public boolean onPreferenceChange(@NonNull Preference preference, Object newValue) {
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         
         // 清理Handler消息，防止内存泄漏
         if (updateHandler != null) {
@@ -111,16 +117,16 @@ public class NewSettingPreferenceFragment extends PreferenceFragmentCompat imple
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // Registered and unregistered in matching lifecycle callbacks so the listener exists only
         // between them.
-        m0.c().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void P() {
-        m0.c().unregisterOnSharedPreferenceChangeListener(this);
-        super.P();
+    public void onPause() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
     }
 }

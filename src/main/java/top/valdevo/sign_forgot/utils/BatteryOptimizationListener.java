@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.appcompat.widget.u0_2;
-
 import top.valdevo.sign_forgot.system.NotificationReliabilityActivity;
 
 public final class BatteryOptimizationListener implements DialogInterface.OnClickListener {
@@ -37,7 +35,7 @@ public final class BatteryOptimizationListener implements DialogInterface.OnClic
                 context.startActivity(intent);
             }
         } catch (Exception e) {
-            u0_2.a(e, new StringBuilder("无法打开电池优化设置页面: "), "MiuiUtils");
+            Log.e("MiuiUtils", "无法打开电池优化设置页面: " + e.getMessage());
         }
     }
 }

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.appcompat.widget.u0_2;
-
 import top.valdevo.sign_forgot.system.NotificationReliabilityActivity;
 
 public final class XiaomiAutoStartListener implements DialogInterface.OnClickListener {
@@ -43,7 +41,7 @@ public final class XiaomiAutoStartListener implements DialogInterface.OnClickLis
                 context.startActivity(intent);
             }
         } catch (Exception e) {
-            u0_2.a(e, new StringBuilder("无法打开小米自启动设置页面: "), "MiuiUtils");
+            Log.e("MiuiUtils", "无法打开小米自启动设置页面: " + e.getMessage());
             try {
                 Intent intent = new Intent();
                 // Second choice when the autostart screen is missing or refused.
@@ -55,7 +53,7 @@ public final class XiaomiAutoStartListener implements DialogInterface.OnClickLis
                     context.startActivity(intent);
                 }
             } catch (Exception ex) {
-                u0_2.a(ex, new StringBuilder("备用方法也失败: "), "MiuiUtils");
+                Log.e("MiuiUtils", "备用方法也失败: " + ex.getMessage());
             }
         }
     }

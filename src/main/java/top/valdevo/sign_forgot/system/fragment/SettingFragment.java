@@ -8,10 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import com.gyf.immersionbar.BarParams;
 import com.gyf.immersionbar.ImmersionBar;
 
 import top.valdevo.sign_forgot.R;
@@ -32,18 +30,16 @@ public class SettingFragment extends BaseFragment {
         // root view itself.
         binding = FgSettingBinding.inflate(inflater, container, false);
         binding.textTitle.setText(R.string.action_settings);
-        FragmentManager manager = m();
+        FragmentManager manager = getChildFragmentManager();
         // The preference screen is placed inside this fragment's own content frame through a
         // transaction on the manager from m().
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.f(R.id.frame_content, new NewSettingPreferenceFragment(), null);
-        transaction.i();
+        manager.beginTransaction().replace(R.id.frame_content, new NewSettingPreferenceFragment()).commit();
         return binding.getRoot();
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding holds views that must not outlive the destroyed view, so it is dropped here
         // and must be rebuilt in onCreateView.
         binding = null;
@@ -51,23 +47,18 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     public final void updateStatusBar() {
-        Activity activity = l();
+        Activity activity = getActivity();
         if (activity != null) {
-            ImmersionBar mImmersionBar = ImmersionBar.p(this);
-            mImmersionBar.l(true);
+            ImmersionBar mImmersionBar = ImmersionBar.with(this);
+            mImmersionBar.statusBarDarkFont(true);
             // Reads the binding directly, so this must only run while the view exists.
             TextView titleView = binding.textTitle;
             if (titleView != null) {
                 // 将标题栏视图交给沉浸式状态栏适配
-                if (mImmersionBar.p == 0) {
-                    mImmersionBar.p = 1;
-                }
-                BarParams barParams = mImmersionBar.k;
-                barParams.m = titleView;
-                barParams.i = true;
+                mImmersionBar.titleBar(titleView);
             }
-            // Settings above only take effect once e() applies them.
-            mImmersionBar.e();
+            // Settings above only take effect once init() applies them.
+            mImmersionBar.init();
         }
     }
 }

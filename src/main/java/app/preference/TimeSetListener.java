@@ -1,0 +1,36 @@
+package app.preference;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import top.valdevo.sign_forgot.utils.NotificationReliabilityManager;
+import top.valdevo.sign_forgot.view.TimePreference;
+
+/**
+ * Stores the picked time under the keys TimePreference reads and schedules the reminder for it.
+ */
+public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
+    public final TimePreference preference;
+    public final TextView textView;
+
+    public TimeSetListener(TimePreference preference, TextView textView) {
+        this.preference = preference;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        TimePreference p = preference;
+        /*保存时间*/
+        p.context.getSharedPreferences("TimePreference", Context.MODE_PRIVATE).edit()
+                .putInt(p.prefKey + "_hour", hourOfDay)
+                .putInt(p.prefKey + "_minute", minute)
+                .apply();
+        p.formattedTime = String.format("%02d:%02d", hourOfDay, minute);
+        textView.setText(p.formattedTime);
+        /*设置提醒*/
+        NotificationReliabilityManager.INSTANCE.scheduleReminder(p.context, p.prefKey, hourOfDay, minute, false);
+    }
+}
