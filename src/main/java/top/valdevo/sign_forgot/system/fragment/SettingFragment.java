@@ -32,7 +32,7 @@ public class SettingFragment extends BaseFragment {
         binding.textTitle.setText(R.string.action_settings);
         FragmentManager manager = getChildFragmentManager();
         // The preference screen is placed inside this fragment's own content frame through a
-        // transaction on the manager from m().
+        // transaction on the child fragment manager.
         manager.beginTransaction().replace(R.id.frame_content, new NewSettingPreferenceFragment()).commit();
         return binding.getRoot();
     }
