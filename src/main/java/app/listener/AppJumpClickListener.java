@@ -20,6 +20,6 @@ public final class AppJumpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The jump URL is treated as a package name. The Activity is taken from the adapter's
         // fragment at the moment of the click.
-        CommonUtil.INSTANCE.openAppByPackageName(adapter.fragment.l(), bean.getJumpUrl());
+        CommonUtil.INSTANCE.openAppByPackageName(adapter.fragment.getActivity(), bean.getJumpUrl());
     }
 }

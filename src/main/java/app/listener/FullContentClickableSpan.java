@@ -29,7 +29,7 @@ public final class FullContentClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        FragmentActivity activity = adapter.fragment.l();
+        FragmentActivity activity = adapter.fragment.getActivity();
         // 检查Activity状态，避免在无效状态下创建对话框
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             try {
@@ -46,7 +46,7 @@ public final class FullContentClickableSpan extends ClickableSpan {
         super.updateDrawState(ds);
         // Theme colour, bold and no underline set the more-link apart from the red underlined URL
         // spans.
-        ds.setColor(ContextCompat.getColor(adapter.fragment.l(), R.color.theme_color));
+        ds.setColor(ContextCompat.getColor(adapter.fragment.getActivity(), R.color.theme_color));
         ds.setUnderlineText(false);
         ds.setFakeBoldText(true);
     }

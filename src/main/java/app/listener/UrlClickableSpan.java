@@ -30,7 +30,7 @@ public final class UrlClickableSpan extends ClickableSpan {
         try {
             // The Activity is fetched at click time; a finishing or destroyed one ends the click
             // with no action.
-            Activity activity = adapter.fragment.l();
+            Activity activity = adapter.fragment.getActivity();
             // 检查Activity状态，避免在无效状态下执行操作
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
@@ -46,7 +46,7 @@ public final class UrlClickableSpan extends ClickableSpan {
     public void updateDrawState(@NonNull TextPaint ds) {
         super.updateDrawState(ds);
         // URLs are drawn red and underlined, unlike "查看更多", which uses the theme colour in bold.
-        ds.setColor(ContextCompat.getColor(adapter.fragment.l(), R.color.red));
+        ds.setColor(ContextCompat.getColor(adapter.fragment.getActivity(), R.color.red));
         ds.setUnderlineText(true);
     }
 }

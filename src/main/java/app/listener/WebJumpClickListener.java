@@ -20,6 +20,6 @@ public final class WebJumpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Takes the same jump URL as AppJumpClickListener but routes it through
         // handleRecommendItemUrl instead of opening a package.
-        CommonUtil.INSTANCE.handleRecommendItemUrl(adapter.fragment.l(), bean.getJumpUrl());
+        CommonUtil.INSTANCE.handleRecommendItemUrl(adapter.fragment.getActivity(), bean.getJumpUrl());
     }
 }

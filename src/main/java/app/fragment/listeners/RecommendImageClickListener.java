@@ -24,8 +24,8 @@ public final class RecommendImageClickListener implements RecommendListAdapter.O
     public final void onItemAction(int itemPosition, int imagePosition) {
         RecommendFragment fragment = this.fragment;
         // itemPosition indexes displayList, the filtered list, not allList.
-        RecommendBean bean = (RecommendBean) fragment.displayList.get(itemPosition);
-        Intent intent = new Intent(fragment.l(), ImageViewerActivity.class);
+        RecommendBean bean = (RecommendBean) fragment.filteredBeans.get(itemPosition);
+        Intent intent = new Intent(fragment.getActivity(), ImageViewerActivity.class);
         // Copied into an ArrayList because the extra needs that type.
         intent.putStringArrayListExtra("image_list", new ArrayList<>(bean.getPicUrls()));
         intent.putExtra("position", imagePosition);

@@ -22,27 +22,27 @@ public final class RecommendLoadCallback implements Consumer {
     @Override
     public final void accept(Object obj) {
         List list = (List) obj;
-        RecommendFragment fragment = owner.this$0;
+        RecommendFragment fragment = owner.fragment;
         CommonUtil util;
         String message;
         // A non-empty cache replaces both lists, rebuilding displayList from allList through
         // filterData.
         if (list != null && !list.isEmpty()) {
-            fragment.displayList.clear();
-            ArrayList allList = fragment.allList;
+            fragment.filteredBeans.clear();
+            ArrayList allList = fragment.allBeans;
             allList.clear();
             allList.addAll(list);
-            fragment.filterData();
-            fragment.showContent();
+            fragment.refreshFilteredList();
+            fragment.showList();
             util = CommonUtil.INSTANCE;
             message = "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u663e\u793a\u7f13\u5b58\u6570\u636e";
         } else {
             // With an empty cache, content already on screen is kept and no message is shown; the
             // error view appears only when nothing is displayed.
-            if (!fragment.displayList.isEmpty()) {
+            if (!fragment.filteredBeans.isEmpty()) {
                 return;
             }
-            fragment.showErrorView();
+            fragment.showEmpty();
             util = CommonUtil.INSTANCE;
             message = "\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5";
         }

@@ -24,11 +24,11 @@ public final class RecommendMoreCallback implements Consumer {
         CommonUtil util;
         String message;
         if (list != null && !list.isEmpty()) {
-            RecommendFragment fragment = owner.this$0;
+            RecommendFragment fragment = owner.fragment;
             // Appends to allList and adds only the items matching the current filter to
             // displayList, then redraws.
-            fragment.allList.addAll(list);
-            RecommendFragment.appendFilteredItems(fragment, list);
+            fragment.allBeans.addAll(list);
+            RecommendFragment.filterRecommendList(fragment, list);
             fragment.adapter.notifyDataSetChanged();
             util = CommonUtil.INSTANCE;
             message = "\u52a0\u8f7d\u66f4\u591a\u5931\u8d25\uff0c\u663e\u793a\u7f13\u5b58\u6570\u636e";

@@ -15,7 +15,7 @@ public final class RecommendOffsetListener implements AppBarLayout.OnOffsetChang
     }
 
     @Override
-    public final void a(int verticalOffset) {
-        fragment.binding.swipeRefreshLayout.setEnabled(true);
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        fragment.binding.refreshLayout.setEnabled(true);
     }
 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.google.android.material.search.l_2;
+import app.dialog.handlers.ToggleDetailsListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,19 +66,19 @@ public class ImageViewerAdapter extends RecyclerView.Adapter<ImageViewerAdapter.
         RequestBuilder requestBuilder = Glide.with(context)
             .load(imageUrl)
             .apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .e(R.drawable.ic_cycle));
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_cycle));
         DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
         DrawableCrossFadeFactory.Builder crossFadeBuilder = new DrawableCrossFadeFactory.Builder();
         // A cross-fade factory built from the default builder is placed directly in the transition
         // options, so images fade in.
-        transitionOptions.a = new DrawableCrossFadeFactory(crossFadeBuilder.a);
+        transitionOptions.crossFade(crossFadeBuilder.build());
         requestBuilder
             .transition(transitionOptions)
             .into(holder.photoView)
-            .l(new ImageLoadListener(holder));
+            .getSize(new ImageLoadListener(holder));
 
-        holder.photoView.setOnPhotoTapListener(new l_2(this));
+        holder.photoView.setOnPhotoTapListener((view, x, y) -> new ToggleDetailsListener(1, context).onClick(view));
         holder.photoView.setOnLongClickListener(new ImageLongClickListener());
 
     }

@@ -48,10 +48,10 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * When true, the extra last row is the loading row, whatever isHideFooter says.
      */
     public boolean loadingVisible = false;
-    public boolean isHideFooter = true;
+    public boolean footerHidden = true;
     public final List<RecommendBean> recommends;
     public final RecommendFragment fragment;
-    public OnItemActionListener onItemActionListener;
+    public OnItemActionListener actionListener;
 
     // 推荐条目ViewHolder类
     public static final class RecommendViewHolder extends RecyclerView.ViewHolder {
@@ -116,7 +116,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // shown, also 11; otherwise 10.
         if (loadingVisible) {
             return baseCount + 1;
-        } else if (!isHideFooter) {
+        } else if (!footerHidden) {
             return baseCount + 1;
         } else {
             return baseCount;
@@ -157,13 +157,13 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == 0) {
             // Rows are inflated from the fragment's activity, not from the parent, so the fragment
             // has to be attached.
-            View view = LayoutInflater.from(fragment.l()).inflate(R.layout.item_sign_recommend, parent, false);
+            View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_sign_recommend, parent, false);
             return new RecommendViewHolder(view);
         } else if (viewType == 1) {
-            View view = LayoutInflater.from(fragment.l()).inflate(R.layout.item_loading, parent, false);
+            View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_loading, parent, false);
             return new LoadingViewHolder(view);
         } else {
-            View view = LayoutInflater.from(fragment.l()).inflate(R.layout.item_footer, parent, false);
+            View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_footer, parent, false);
             return new FooterViewHolder(view);
         }
     }
@@ -195,9 +195,9 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             Drawable iconDrawable;
             if ("APP".equals(recommendBean.getType())) {
-                iconDrawable = ContextCompat.getDrawable(this.fragment.l(), R.mipmap.iv_appstore);
+                iconDrawable = ContextCompat.getDrawable(this.fragment.getActivity(), R.mipmap.iv_appstore);
             } else {
-                iconDrawable = ContextCompat.getDrawable(this.fragment.l(), R.mipmap.iv_chrome);
+                iconDrawable = ContextCompat.getDrawable(this.fragment.getActivity(), R.mipmap.iv_chrome);
             }
 
             if (iconDrawable != null) {
@@ -226,13 +226,12 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     multiImageLayout.setVisibility(View.GONE);
 
                     String url = recommendBean.getPicUrls().get(0);
-                    FragmentActivity activity = this.fragment.l();
+                    FragmentActivity activity = this.fragment.getActivity();
                     Glide.with(activity)
                         .load(url)
                         .apply(new RequestOptions()
-                            .s(DownsampleStrategy.c, new CenterCrop())
-                            .k()
-                            .e(R.mipmap.pic_holdplace))
+                            .centerCrop()
+                            .placeholder(R.mipmap.pic_holdplace))
                         .into(singleImageView);
 
                     // 设置图片点击事件
@@ -258,7 +257,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         imagesRecycler.setVisibility(View.VISIBLE);
                         // A new adapter per bind keeps a recycled row from showing the previous
                         // item's images.
-                        TaskImageAdapter taskImageAdapter = new TaskImageAdapter(this.fragment.l(), recommendBean.getPicUrls());
+                        TaskImageAdapter taskImageAdapter = new TaskImageAdapter(this.fragment.getActivity(), recommendBean.getPicUrls());
                         imagesRecycler.setAdapter(taskImageAdapter);
                         taskImageAdapter.listener = new TaskImageClickListener(this, position);
                     } else {

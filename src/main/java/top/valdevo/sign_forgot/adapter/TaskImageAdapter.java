@@ -59,10 +59,10 @@ public class TaskImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String imageFileName = urls.get(position);
         // Builds a Drawable request for the URL with a downsample-plus-center-crop transform and a
         // placeholder image while loading.
-        RequestManager manager = Glide.b(context).c(context);
-        new RequestBuilder<>(manager.a, manager, Drawable.class, manager.b).load(imageFileName)
-                .apply(new RequestOptions().s(DownsampleStrategy.c, new CenterCrop()).k()
-                .e(R.mipmap.pic_holdplace)).into(imageViewHolder.imageView);
+        RequestManager manager = Glide.with(context);
+        manager.load(imageFileName)
+                .apply(new RequestOptions().centerCrop()
+                .placeholder(R.mipmap.pic_holdplace)).into(imageViewHolder.imageView);
 
         // 添加点击事件
         ItemClickListener itemClickListener = new ItemClickListener(this, position, imageFileName);

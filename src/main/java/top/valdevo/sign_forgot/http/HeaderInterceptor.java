@@ -17,8 +17,8 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(@NotNull Chain chain) throws IOException {
         // Builds from a copy of the request, so the original request is not changed.
         Request.Builder newRequestBuilder = new Request.Builder(chain.request());
-        newRequestBuilder.b("Content-Type", "application/json");
-        newRequestBuilder.b("Accept", "application/json");
+        newRequestBuilder.addHeader("Content-Type", "application/json");
+        newRequestBuilder.addHeader("Accept", "application/json");
 
         return chain.proceed(newRequestBuilder.build());
     }

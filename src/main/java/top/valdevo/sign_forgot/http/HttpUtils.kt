@@ -49,7 +49,7 @@ class HttpUtils private constructor() {
     //推广链接
     fun getAppConfig(httpListener: HttpListener<AppConfig>) {
         val request1 = Request.Builder()
-            .url("https://api.service.example/sign/getCommonSign")
+            .url(RetrofitManager.baseUrl("https://api.service.example") + "/sign/getCommonSign")
             .build()
         request = request1
         // Uses the shared client, so getInstance must have run first or the !! throws.
@@ -111,7 +111,7 @@ class HttpUtils private constructor() {
             .writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
             .build()
         val request1 = Request.Builder()
-            .url("https://api.service.example/sign/getCommonSign")
+            .url(RetrofitManager.baseUrl("https://api.service.example") + "/sign/getCommonSign")
             .build()
         request = request1
         call = client.newCall(request1)
@@ -181,11 +181,16 @@ class HttpUtils private constructor() {
                     }
                 }
 
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    listener.failed()
+                }
+
                 override fun onError(response: ResponseMap<PageBean<RecommendBean>>) {
                     listener.failed()
                     // The server's message is shown to the user after the listener has been told
                     // of the failure.
-                    CommonUtil.toast(response.message)
+                    CommonUtil.INSTANCE.toast(response.message)
                 }
             })
     }
@@ -208,7 +213,7 @@ class HttpUtils private constructor() {
 
                 override fun onError(response: ResponseMap<List<VersionInfo>>) {
                     httpListener.failed()
-                    CommonUtil.toast(response.message)
+                    CommonUtil.INSTANCE.toast(response.message)
                 }
             })
     }

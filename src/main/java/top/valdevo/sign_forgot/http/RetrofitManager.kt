@@ -64,11 +64,12 @@ class RetrofitManager private constructor() {
         // HeaderInterceptor has changed it.
         builder.addInterceptor(headerInterceptor)
         builder.addInterceptor(loggingInterceptor)
+        builder.addInterceptor(CacheInterceptor())
 
         // The Gson passed here has PicUrlsTypeAdapter registered, so PicUrlsList fields in
         // responses go through that adapter.
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example")
+            .baseUrl(baseUrl("https://api.example"))
             .client(builder.build())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -78,6 +79,10 @@ class RetrofitManager private constructor() {
     companion object {
         private const val TIMEOUT = 10
         fun getInstance(): RetrofitManager = SingletonHolder.INSTANCE
+
+        // The one setting for runs and tests: -Dsign_forgot.api=http://localhost:PORT sends every API call there
+        @JvmStatic
+        fun baseUrl(default: String): String = System.getProperty("sign_forgot.api") ?: default
 
         // 定义一个静态变量
         val JSON = "application/json;charset=utf-8".toMediaTypeOrNull()

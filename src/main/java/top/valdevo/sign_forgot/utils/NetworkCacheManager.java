@@ -3,7 +3,7 @@ package top.valdevo.sign_forgot.utils;
 import android.util.Log;
 import android.util.LruCache;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
@@ -123,6 +123,25 @@ public class NetworkCacheManager {
         }
     }
     
+    /**
+     * 读取未过期的缓存数据
+     */
+    public static String getFromCache(String key) {
+        CacheEntry entry = memoryCache.get(key);
+        if (entry == null || entry.expiresAt < System.currentTimeMillis()) {
+            return null;
+        }
+        return entry.data;
+    }
+
+    public static boolean isRequestInProgress(String endpoint, String params) {
+        return pendingRequests.containsKey(buildCacheKey(endpoint, params));
+    }
+
+    public static void startRequest(String endpoint, String params) {
+        pendingRequests.put(buildCacheKey(endpoint, params), Boolean.TRUE);
+    }
+
     /**
      * 请求完成，移除进行中的请求记录
      */

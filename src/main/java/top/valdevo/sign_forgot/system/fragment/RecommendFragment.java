@@ -72,6 +72,11 @@ public class RecommendFragment extends BaseFragment {
     public int tabBarHeight; // 底部导航栏高度
     public boolean paddingApplied; // 用于跟踪是否已应用padding
 
+    /** The feed's answer handler; the cache callbacks reach the fragment through it. */
+    public abstract class RecommendDataListener implements HttpListener {
+        public final RecommendFragment fragment = RecommendFragment.this;
+    }
+
     // 底部导航栏控制接口
     public interface BottomTabLayoutController {
         void showBottomTab();
@@ -92,17 +97,17 @@ public class RecommendFragment extends BaseFragment {
 
     @Override
     public final void updateStatusBar() {
-        if (l() != null) {
-            ImmersionBar bar = ImmersionBar.p(this);
-            bar.l(true);
-            bar.e();
+        if (getActivity() != null) {
+            ImmersionBar bar = ImmersionBar.with(this);
+            bar.statusBarDarkFont(true);
+            bar.init();
         }
     }
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FgRecommendBinding.inflate(inflater, container, false);
-        databaseHelper = RecommendDatabaseHelper.getInstance(n());
+        databaseHelper = RecommendDatabaseHelper.getInstance(getContext());
 
         // 初始化UI组件
         appBarLayout = binding.coordinatorLayout.findViewById(R.id.app_bar_layout);
@@ -184,7 +189,7 @@ public class RecommendFragment extends BaseFragment {
         }
 
         // 设置RecyclerView
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new RecommendListAdapter(this, filteredBeans);
         binding.recyclerView.setAdapter(adapter);
@@ -205,7 +210,7 @@ public class RecommendFragment extends BaseFragment {
         final int[] totalScrolled = {DEFAULT_VALUE};
         final ScrollDirection[] scrollDirection = {ScrollDirection.DOWN};
 
-        binding.recyclerView.h(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
@@ -245,6 +250,8 @@ public class RecommendFragment extends BaseFragment {
             }
         });
 
+        binding.recyclerView.addOnScrollListener(new RecommendScrollListener(this, scrollDirection, new int[]{DEFAULT_VALUE}));
+
         // 加载数据
         loadRecommendList();
 
@@ -257,11 +264,11 @@ public class RecommendFragment extends BaseFragment {
     public final void updateChipStyle(MaterialCardView cardView, TextView textView, boolean isSelected) {
         if (cardView != null && textView != null) {
             if (isSelected) {
-                cardView.setCardBackgroundColor(s().getColor(R.color.theme_color));
-                textView.setTextColor(s().getColor(R.color.white));
+                cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_color));
+                textView.setTextColor(getResources().getColor(R.color.white));
             } else {
-                cardView.setCardBackgroundColor(s().getColor(R.color.light_white));
-                textView.setTextColor(s().getColor(R.color.grey_dark));
+                cardView.setCardBackgroundColor(getResources().getColor(R.color.light_white));
+                textView.setTextColor(getResources().getColor(R.color.grey_dark));
             }
         }
     }
@@ -322,30 +329,30 @@ public class RecommendFragment extends BaseFragment {
             showList();
         }
 
-        adapter.f();
+        adapter.notifyDataSetChanged();
         hideProgress();
 
-        if (binding.refreshLayout.c) {
+        if (binding.refreshLayout.isRefreshing()) {
             binding.refreshLayout.setRefreshing(false);
         }
     }
 
     public final void loadRecommendList() {
         // 只在非刷新操作时显示加载动态
-        if (!binding.refreshLayout.c && currentPage == 1) {
+        if (!binding.refreshLayout.isRefreshing() && currentPage == 1) {
             showLoading();
         }
         loading = true;
 
         // The page size of 50 must match the threshold in success(), which decides whether more
         // pages exist.
-        HttpUtils.getInstance().getTaskList(currentPage, 50, new HttpListener() {
+        HttpUtils.getInstance().getTaskList(currentPage, 50, new RecommendDataListener() {
             @Override
             public void failed() {
                 hideProgress();
                 loading = false;
                 adapter.loadingVisible = false;
-                adapter.f();
+                adapter.notifyDataSetChanged();
 
                 if (currentPage == 1) {
                     // When the first page cannot be fetched, the list is filled from the local
@@ -369,7 +376,7 @@ public class RecommendFragment extends BaseFragment {
                             );
                 }
 
-                if (binding.refreshLayout.c) {
+                if (binding.refreshLayout.isRefreshing()) {
                     binding.refreshLayout.setRefreshing(false);
                 }
             }
@@ -380,7 +387,7 @@ public class RecommendFragment extends BaseFragment {
                 hideProgress();
                 loading = false;
                 adapter.loadingVisible = false;
-                adapter.f();
+                adapter.notifyDataSetChanged();
 
                 // A first-page result replaces everything shown, including after a
                 // pull-to-refresh, while later pages are appended to what is already loaded.
@@ -405,7 +412,7 @@ public class RecommendFragment extends BaseFragment {
                     // items already in filteredBeans are never added twice. On page 1 both lists
                     // were cleared just above.
                     filterRecommendList(RecommendFragment.this, list);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     showList();
 
                     // A full page of 50 items means the server may have more, so paging stays
@@ -418,14 +425,14 @@ public class RecommendFragment extends BaseFragment {
                         hasMore = false;
                         adapter.footerHidden = false;
                     }
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // An empty later page only ends paging. An empty first page shows the empty
                     // view only if nothing is left to display.
                     if (currentPage > 1) {
                         hasMore = false;
                         adapter.footerHidden = false;
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     } else {
                         if (filteredBeans.isEmpty()) {
                             showEmpty();
@@ -433,7 +440,7 @@ public class RecommendFragment extends BaseFragment {
                     }
                 }
 
-                if (binding.refreshLayout.c) {
+                if (binding.refreshLayout.isRefreshing()) {
                     binding.refreshLayout.setRefreshing(false);
                 }
             }
@@ -466,13 +473,13 @@ public class RecommendFragment extends BaseFragment {
 
     private void handleAppBarOffset() {
         if (appBarLayout != null) {
-            appBarLayout.a(new RecommendOffsetListener(this));
+            appBarLayout.addOnOffsetChangedListener(new RecommendOffsetListener(this));
         }
     }
 
     @Override
-    public final void Q() {
-        super.Q();
+    public final void onResume() {
+        super.onResume();
         // If padding could not be set at creation, it is tried again here. Otherwise the padding
         // is matched to the current bar state.
         if (!paddingApplied) {
@@ -492,23 +499,23 @@ public class RecommendFragment extends BaseFragment {
             int right = binding.recyclerView.getPaddingRight();
 
             // 获取底部导航栏高度
-            if (tabBarHeight <= 0 && l() != null) {
-                View tabLayout = l().findViewById(R.id.tl_2);
+            if (tabBarHeight <= 0 && getActivity() != null) {
+                View tabLayout = getActivity().findViewById(R.id.tl_2);
                 if (tabLayout != null) {
                     tabBarHeight = tabLayout.getHeight();
                 }
                 if (tabBarHeight <= 0) {
-                    tabBarHeight = (int) (70 * s().getDisplayMetrics().density); // 默认高度为70dp
+                    tabBarHeight = (int) (70 * getResources().getDisplayMetrics().density); // 默认高度为70dp
                 }
             }
 
             int bottomPadding;
             if (tabVisible) {
                 // 设置底部内边距为导航栏高度
-                bottomPadding = tabBarHeight + (int)(16 * s().getDisplayMetrics().density); // 额外添加16dp的间距
+                bottomPadding = tabBarHeight + (int)(16 * getResources().getDisplayMetrics().density); // 额外添加16dp的间距
             } else {
                 // 设置小内边距
-                bottomPadding = (int)(8 * s().getDisplayMetrics().density); // 8dp
+                bottomPadding = (int)(8 * getResources().getDisplayMetrics().density); // 8dp
             }
 
             binding.recyclerView.setPadding(left, top, right, bottomPadding);
@@ -519,12 +526,12 @@ public class RecommendFragment extends BaseFragment {
     public final void applyDefaultPadding() {
         // Padding is marked as applied only when the tab view was found. Otherwise Q() tries again
         // later.
-        if (l() != null) {
-            View tabLayout = l().findViewById(R.id.tl_2);
+        if (getActivity() != null) {
+            View tabLayout = getActivity().findViewById(R.id.tl_2);
             if (tabLayout != null) {
                 tabBarHeight = tabLayout.getHeight();
                 if (tabBarHeight <= 0) {
-                    tabBarHeight = (int) (70 * s().getDisplayMetrics().density);
+                    tabBarHeight = (int) (70 * getResources().getDisplayMetrics().density);
                 }
                 updateListPadding(true); // 默认应用bottom tab padding
                 paddingApplied = true;
@@ -569,8 +576,8 @@ public class RecommendFragment extends BaseFragment {
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding is dropped here, so async callbacks that touch binding must not run after
         // this point.
         binding = null;

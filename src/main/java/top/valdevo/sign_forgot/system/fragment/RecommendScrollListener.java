@@ -25,7 +25,7 @@ public final class RecommendScrollListener extends RecyclerView.OnScrollListener
     }
 
     @Override
-    public final void a(int newState, @NonNull RecyclerView recyclerView) {
+    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // Each separate fling begins counting its hide/show distance from zero.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // 当滑动停止时，重置累积的偏移量
@@ -64,11 +64,11 @@ public final class RecommendScrollListener extends RecyclerView.OnScrollListener
         // 检测是否需要加载更多
         if (dy <= 0) return;
         if (fragment.loading || !fragment.hasMore) return;
-        int firstVisible = fragment.layoutManager.x();
-        int totalItem = fragment.layoutManager.B();
+        int firstVisible = fragment.layoutManager.findFirstVisibleItemPosition();
+        int totalItem = fragment.layoutManager.getItemCount();
         // Starts loading when the last visible position is within 5 items of the end, e.g. first
         // 10 + 8 visible + 5 = 23 reaches a total of 23.
-        if (firstVisible + fragment.layoutManager.P0() + 5 < totalItem) {
+        if (firstVisible + fragment.layoutManager.getChildCount() + 5 < totalItem) {
             return;
         }
         if (totalItem <= 0) return;
@@ -79,8 +79,8 @@ public final class RecommendScrollListener extends RecyclerView.OnScrollListener
         fragment.loading = true;
         // 显示底部加载占位
         fragment.adapter.loadingVisible = true;
-        fragment.adapter.f();
+        fragment.adapter.notifyDataSetChanged();
         fragment.currentPage++;
-        fragment.measureTabHeight();
+        fragment.loadRecommendList();
     }
 }

@@ -1,0 +1,19 @@
+package top.valdevo.sign_forgot.bean;
+
+import java.util.List;
+
+/**
+ * One page of a paged list.
+ */
+public class PageBean<T> {
+    private List<T> records;
+    private long total;
+
+    public List<T> getRecords() {
+        return records;
+    }
+
+    public long getTotal() {
+        return total;
+    }
+}
