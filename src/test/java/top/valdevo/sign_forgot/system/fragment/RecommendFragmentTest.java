@@ -1,0 +1,206 @@
+package top.valdevo.sign_forgot.system.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.Spanned;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import app.listener.FullContentClickableSpan;
+import top.valdevo.sign_forgot.R;
+import top.valdevo.sign_forgot.bean.RecommendBean;
+import top.valdevo.sign_forgot.dialog.FullContentDialog;
+import top.valdevo.sign_forgot.system.ImageViewerActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFragmentTest {
+    static ApiServer server;
+    static int port;
+
+    public static class Host extends AppCompatActivity implements RecommendFragment.BottomTabLayoutController {
+        RecommendFragment fragment = new RecommendFragment();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(View.generateViewId());
+            setContentView(root);
+            getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        }
+
+        @Override public void showBottomTab() {}
+        @Override public void hideBottomTab() {}
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ApiServer(0, ApiServer.DEFAULT_DATA);
+        port = Integer.parseInt(server.baseUrl().replaceAll(".*:", ""));
+        System.setProperty("sign_forgot.api", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static RecommendFragment open() throws InterruptedException {
+        RecommendFragment f = Robolectric.buildActivity(Host.class).setup().get().fragment;
+        waitFor(() -> !f.loading);
+        return f;
+    }
+
+    @Test
+    public void loadsTwoPagesThenRefreshes() throws Exception {
+        RecommendFragment f = open();
+        assertEquals(50, f.allBeans.size());
+        assertTrue(f.hasMore);
+        assertEquals(50, f.adapter.getItemCount());
+
+        f.binding.recyclerView.scrollBy(0, 100000);
+        assertEquals(2, f.currentPage);
+        waitFor(() -> !f.loading);
+        assertEquals(60, f.allBeans.size());
+        assertFalse(f.hasMore);
+        assertEquals(61, f.adapter.getItemCount()); // "没有更多了" footer
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(f.binding.refreshLayout)).onRefresh();
+        waitFor(() -> !f.loading);
+        assertEquals(1, f.currentPage);
+        assertEquals(50, f.allBeans.size());
+        assertFalse(f.binding.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void filtersByTypeAndFrequency() throws Exception {
+        RecommendFragment f = open();
+        f.binding.coordinatorLayout.findViewById(R.id.radio_app).performClick();
+        assertEquals(25, f.filteredBeans.size());
+        f.binding.coordinatorLayout.findViewById(R.id.chip_container_daily).performClick();
+        assertEquals(8, f.filteredBeans.size());
+        for (RecommendBean b : f.filteredBeans) {
+            assertEquals("APP", b.getType());
+            assertEquals("DAILY", b.getFrequency());
+        }
+        f.binding.coordinatorLayout.findViewById(R.id.radio_all).performClick();
+        f.binding.coordinatorLayout.findViewById(R.id.chip_container_all).performClick();
+        assertEquals(50, f.filteredBeans.size());
+    }
+
+    @Test
+    public void offlineFallsBackToCache() throws Exception {
+        RecommendFragment online = open();
+        waitFor(() -> online.databaseHelper.getRecommendListAsync(1).blockingGet().size() == 50);
+        server.stop();
+        try {
+            RecommendFragment f = open();
+            waitFor(() -> f.allBeans.size() == 50);
+            assertEquals(View.VISIBLE, f.binding.recyclerView.getVisibility());
+            assertEquals(View.GONE, f.binding.coordinatorLayout.findViewById(R.id.tv_empty).getVisibility());
+        } finally {
+            server = new ApiServer(port, ApiServer.DEFAULT_DATA);
+        }
+    }
+
+    @Test
+    public void failingResultCodeWithoutCacheShowsEmptyView() throws Exception {
+        server.failWith(1001, "服务维护中");
+        try {
+            RecommendFragment f = Robolectric.buildActivity(Host.class).setup().get().fragment;
+            f.databaseHelper.getWritableDatabase().delete("recommend_page", null, null);
+            waitFor(() -> f.binding.coordinatorLayout.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+            assertTrue(f.allBeans.isEmpty());
+            assertEquals(View.GONE, f.binding.recyclerView.getVisibility());
+        } finally {
+            server.failWith(0, null);
+        }
+    }
+
+    @Test
+    public void viewMoreOpensFullContentDialog() throws Exception {
+        RecommendFragment f = open();
+        RecommendBean bean = f.filteredBeans.get(2); // #3: long text, no pictures
+        f.binding.recyclerView.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = f.binding.recyclerView.findViewHolderForAdapterPosition(2);
+        TextView content = holder.itemView.findViewById(R.id.tv_task_content);
+        waitFor(() -> content.getText().toString().contains("查看更多"));
+        FullContentClickableSpan[] spans = ((Spanned) content.getText()).getSpans(0, content.length(), FullContentClickableSpan.class);
+        spans[0].onClick(content);
+
+        FullContentDialog dialog = (FullContentDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(bean.getTaskName(), dialog.titleView.getText().toString());
+        assertEquals(bean.getTaskContent(), dialog.contentView.getText().toString());
+        dialog.copyButton.performClick();
+        ClipboardManager clip = (ClipboardManager) f.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(bean.getTaskContent(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        dialog.closeButton.performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void pictureOpensViewerThatPages() throws Exception {
+        RecommendFragment f = open();
+        RecyclerView pics = f.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_images);
+        pics.getChildAt(1).performClick(); // item #2 has three pictures
+        Intent intent = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), intent.getComponent().getClassName());
+
+        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+        TextView count = viewer.findViewById(R.id.tv_image_count);
+        assertEquals("2/3", count.getText().toString());
+        ((ViewPager2) viewer.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3/3", count.getText().toString());
+        View photo = viewer.findViewById(R.id.iv_image);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, viewer.controlsView.getVisibility());
+        viewer.findViewById(R.id.iv_back).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+}
