@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import top.valdevo.sign_forgot.adapter.AddTaskDetailsAdapter;
 
@@ -21,18 +21,18 @@ public final class RemoveTaskClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         AddTaskDetailsAdapter.OnItemCountChangeListener l = adapter.countListener;
-        ArrayList<?> d = adapter.tasks;
+        List<?> d = adapter.mTasks;
         if (position != -1) {
             try {
                 // If the list has already shrunk, the catch refreshes the whole view instead of
                 // one row. The count is reported in both cases.
                 d.remove(position);
                 // 通知该条目已移除
-                adapter.a.d(position, 1);
+                adapter.notifyItemRangeRemoved(position, 1);
                 if (l != null) l.onItemCountChanged(d.size());
             } catch (IndexOutOfBoundsException e) {
                 // 位置失效时整体刷新
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 if (l != null) l.onItemCountChanged(d.size());
             }
         }

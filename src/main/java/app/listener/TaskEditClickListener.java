@@ -30,10 +30,7 @@ public final class TaskEditClickListener implements android.view.View.OnClickLis
         EventBus bus = EventBus.getDefault();
         // Storing the event as sticky, under the bus's own lock, lets UpdateTaskActivity receive
         // it even though it registers after this post.
-        synchronized (bus.stickyEvents) {
-            bus.stickyEvents.put(Event.class, event);
-        }
-        bus.post(event);
+        bus.postSticky(event);
         Intent intent = new Intent(adapter.fragment.getActivity(), UpdateTaskActivity.class);
         // This is FLAG_ACTIVITY_NEW_TASK, which is required because the start goes through the
         // application context.

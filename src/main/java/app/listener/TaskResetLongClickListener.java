@@ -46,14 +46,14 @@ public final class TaskResetLongClickListener implements View.OnLongClickListene
         // dialog; a null date falls through to the disable branch.
         if (enabled && task.getDate() != null && task.getDate().equals(CommonUtil.INSTANCE.getCurrentDay())) {
             // Signed in today: offer to reset the sign-in state
-            ResetAppSignDialog dialog = new ResetAppSignDialog(fragment, adapter.list, position);
+            ResetAppSignDialog dialog = new ResetAppSignDialog(fragment, adapter.tasks, position);
             Fragment dialogFragment = dialog.fragment;
             View contentView = LayoutInflater.from(dialogFragment.getActivity()).inflate(R.layout.dialog_delete_app, null);
             // The dialog is built and initialised only when it has none yet, so a reused dialog
             // keeps its first content view.
             if (dialog.dialog == null) {
-                (dialog.dialog = new CustomDialog(dialogFragment.getActivity())).setView(contentView);
-                dialog.dialog.init();
+                (dialog.dialog = new CustomDialog(dialogFragment.getActivity())).setCustomContent(contentView);
+                dialog.dialog.enlargeTitle();
             }
             ((TextView) contentView.findViewById(androidx.core.R.id.title)).setText("\u91cd\u7f6e\u7b7e\u5230\u72b6\u6001");
             ((ImageView) contentView.findViewById(R.id.iv_close)).setOnClickListener(new ResetAppSignCancelListener(dialog));
@@ -64,7 +64,7 @@ public final class TaskResetLongClickListener implements View.OnLongClickListene
             button.setOnClickListener(new ResetAppSignClickListener(dialog));
             // prepare() runs after the buttons and texts are set and before show().
             dialog.dialog.setCanceledOnTouchOutside(true);
-            dialog.dialog.prepare();
+            dialog.dialog.hideButtons();
             dialog.dialog.show();
         } else if (task.isEnabled()) {
             // The task is saved through the fragment before the row is redrawn, so the rebind

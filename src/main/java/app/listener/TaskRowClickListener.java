@@ -32,10 +32,10 @@ public final class TaskRowClickListener implements View.OnClickListener {
         // see the new date.
         task.setDate(CommonUtil.INSTANCE.getCurrentDay());
         adapter.fragment.updateTask(task, position);
-        adapter.g(position);
-        adapter.listener.onTaskClick(task);
+        adapter.notifyItemChanged(position);
+        adapter.listener.onItemClick(task);
 
-        FragmentActivity activity = adapter.fragment.l();
+        FragmentActivity activity = adapter.fragment.getActivity();
         // The widget update is skipped when the fragment has no Activity.
         if (activity != null) {
             WidgetUpdateService.requestWidgetUpdate(activity);

@@ -37,7 +37,7 @@ public final class AboutAppsClickListener implements View.OnClickListener {
                 // Empty search text leaves the current list untouched instead of applying a
                 // filter.
                 if (!TextUtils.isEmpty(text)) {
-                    aa.adapter.p(AppsActivity.filterApps(text, aa.appList));
+                    aa.adapter.setApps(AppsActivity.filterApps(text, aa.apps));
                 }
                 break;
             default: // RecommendFragment

@@ -42,7 +42,7 @@ public final class AddTaskSubmitListener implements View.OnClickListener {
         activity.taskDetails.add(task);
         // The adapter gets the whole list again after each add, so the row appears before the
         // dialog closes.
-        activity.detailsAdapter.p(activity.taskDetails);
+        activity.detailsAdapter.setTasks(activity.taskDetails);
         taskDialog.dialog.dismiss();
     }
 }

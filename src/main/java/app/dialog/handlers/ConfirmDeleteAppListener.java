@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import sorting.TaskComparator;
+import app.task.order.TaskComparator;
 import top.valdevo.sign_forgot.adapter.TaskAdapter;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.dialog.DeleteAppDialog;
@@ -48,14 +48,14 @@ public final class ConfirmDeleteAppListener implements View.OnClickListener {
                             // also what gets stored.
                             Collections.sort(newData, new TaskComparator());
                             currentData.addAll(newData);
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                         } else {
                             adapter.getClass();
                         }
                         // The stored list is written only after the removal succeeded.
                         SPUtils.db.setDataList(taskBeans);
-                        if (fragment.l() != null) {
-                            WidgetUpdateService.requestWidgetUpdate(fragment.l());
+                        if (fragment.getActivity() != null) {
+                            WidgetUpdateService.requestWidgetUpdate(fragment.getActivity());
                         }
                     }
                 } catch (Exception err) {

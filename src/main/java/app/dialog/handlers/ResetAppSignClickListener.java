@@ -31,10 +31,10 @@ public final class ResetAppSignClickListener implements View.OnClickListener {
         APPFragment fragment = dialog.fragment;
         // The adapter row is refreshed before the task is saved and the widgets are asked to
         // update.
-        fragment.adapter.g(position);
+        fragment.adapter.notifyItemChanged(position);
 
         fragment.updateTask(task, position);
-        WidgetUpdateService.requestWidgetUpdate(fragment.l());
+        WidgetUpdateService.requestWidgetUpdate(fragment.getActivity());
 
         // 显示提示并关闭对话框
         CommonUtil.INSTANCE.toast("签到状态已重置");

@@ -71,10 +71,10 @@ public final class ResetWebSignOrAddTaskListener implements View.OnClickListener
                     // The CustomDialog is built only when it does not exist yet; the views below
                     // come from the newly inflated content.
                     if (addDialog.dialog == null) {
-                        (addDialog.dialog = new CustomDialog(owner)).setContent(content);
-                        addDialog.dialog.init();
+                        (addDialog.dialog = new CustomDialog(owner)).setCustomContent(content);
+                        addDialog.dialog.enlargeTitle();
                     }
-                    ((ImageView) content.findViewById(R.id.iv_close)).setOnClickListener(new AddTaskCloseListener(0, addDialog));
+                    ((ImageView) content.findViewById(R.id.iv_close)).setOnClickListener(new DispatchClickListener(0, addDialog));
                     Button submit = content.findViewById(R.id.btn_submit);
                     EditText nameEdit = content.findViewById(R.id.ed_name);
                     EditText detailsEdit = content.findViewById(R.id.ed_details);
@@ -82,7 +82,7 @@ public final class ResetWebSignOrAddTaskListener implements View.OnClickListener
                     // and details at click time.
                     submit.setOnClickListener(new AddTaskSubmitListener(addDialog, nameEdit, detailsEdit));
                     addDialog.dialog.setCanceledOnTouchOutside(true);
-                    addDialog.dialog.prepare();
+                    addDialog.dialog.hideButtons();
                     addDialog.dialog.show();
                 }
                 break;

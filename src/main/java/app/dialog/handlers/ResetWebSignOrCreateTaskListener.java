@@ -36,7 +36,7 @@ public final class ResetWebSignOrCreateTaskListener implements View.OnClickListe
                 CreateTaskActivity ca = (CreateTaskActivity) target;
                 // An empty task list shows a hint instead of opening a dialog with nothing to
                 // save.
-                if (ca.taskList.size() == 0) {
+                if (ca.taskDetails.size() == 0) {
                     CommonUtil.INSTANCE.toast("还没有添加任务哦~");
                 } else {
                     SaveTaskDialog saveDialog = new SaveTaskDialog(ca);
@@ -45,14 +45,14 @@ public final class ResetWebSignOrCreateTaskListener implements View.OnClickListe
                     // The CustomDialog is built only when it does not exist yet. The close and
                     // submit listeners are bound to the freshly inflated content every time.
                     if (saveDialog.dialog == null) {
-                        (saveDialog.dialog = new CustomDialog(owner)).setContent(content);
-                        saveDialog.dialog.init();
+                        (saveDialog.dialog = new CustomDialog(owner)).setCustomContent(content);
+                        saveDialog.dialog.enlargeTitle();
                     }
-                    ((ImageView) content.findViewById(R.id.iv_close)).setOnClickListener(new SaveTaskCloseListener(saveDialog));
-                    ((Button) content.findViewById(R.id.btn_submit)).setOnClickListener(new SaveTaskSubmitListener(0, saveDialog));
+                    ((ImageView) content.findViewById(R.id.iv_close)).setOnClickListener(new DismissSaveTaskListener(saveDialog));
+                    ((Button) content.findViewById(R.id.btn_submit)).setOnClickListener(new SaveTaskListener(0, saveDialog));
                     saveDialog.dialog.setCanceledOnTouchOutside(true);
                     // prepare must run before show.
-                    saveDialog.dialog.prepare();
+                    saveDialog.dialog.hideButtons();
                     saveDialog.dialog.show();
                 }
                 break;

@@ -40,7 +40,7 @@ public final class UpdateTaskSubmitListener implements View.OnClickListener {
         UpdateTaskActivity activity = updateDialog.activity;
         activity.taskDetails.add(task);
         // The adapter is given the full list again so the new row appears.
-        activity.detailsAdapter.p(activity.taskDetails);
+        activity.detailsAdapter.setTasks(activity.taskDetails);
         updateDialog.dialog.dismiss();
     }
 }

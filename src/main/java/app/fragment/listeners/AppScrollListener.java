@@ -27,27 +27,27 @@ public final class AppScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 0) {
             // Accumulates downward distance; the tab hides only once the running total exceeds the
             // threshold, so small jitters do not toggle it.
-            if ((fragment.scrollDistance += dy) > fragment.scrollThreshold) {
-                boolean tabVisible = fragment.isTabVisible;
+            if ((fragment.scrollOffset += dy) > fragment.pageSize) {
+                boolean tabVisible = fragment.autoRefresh;
                 if (tabVisible) {
-                    APPFragment.BottomTabLayoutController controller = fragment.bottomTabController;
+                    APPFragment.BottomTabLayoutController controller = fragment.tabController;
                     // A null controller leaves isTabVisible unchanged, so the toggle is retried on
                     // the next qualifying scroll.
                     if (controller != null && tabVisible) {
-                        controller.hide();
-                        fragment.isTabVisible = false;
-                        fragment.onBottomTabVisibilityChanged(false);
+                        controller.hideBottomTab();
+                        fragment.autoRefresh = false;
+                        fragment.setListPadding(false);
                     }
                 }
             }
-        } else if (dy < 0 && (fragment.scrollDistance += dy) < -fragment.scrollThreshold) {
-            boolean tabVisible = fragment.isTabVisible;
+        } else if (dy < 0 && (fragment.scrollOffset += dy) < -fragment.pageSize) {
+            boolean tabVisible = fragment.autoRefresh;
             if (!tabVisible) {
-                APPFragment.BottomTabLayoutController controller = fragment.bottomTabController;
+                APPFragment.BottomTabLayoutController controller = fragment.tabController;
                 if (controller != null && !tabVisible) {
-                    controller.show();
-                    fragment.isTabVisible = true;
-                    fragment.onBottomTabVisibilityChanged(true);
+                    controller.showBottomTab();
+                    fragment.autoRefresh = true;
+                    fragment.setListPadding(true);
                 }
             }
         }
@@ -55,16 +55,16 @@ public final class AppScrollListener extends RecyclerView.OnScrollListener {
         int previousDy = lastDy[0];
         // scroll direction changed: start counting the distance again
         if (previousDy > 0 && dy < 0 || previousDy < 0 && dy > 0) {
-            fragment.scrollDistance = 0;
+            fragment.scrollOffset = 0;
         }
         lastDy[0] = dy;
     }
 
     @Override
-    public final void a(int newState, @NonNull RecyclerView recyclerView) {
+    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // State 0 is idle: a finished scroll clears the accumulated distance.
         if (newState == 0) {
-            fragment.scrollDistance = 0;
+            fragment.scrollOffset = 0;
         }
     }
 }

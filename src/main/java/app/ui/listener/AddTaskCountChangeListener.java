@@ -17,7 +17,7 @@ public final class AddTaskCountChangeListener implements AddTaskDetailsAdapter.O
         a.itemCount = count;
         if (count == 0) {
             a.binding.emptyView.setVisibility(View.VISIBLE);
-            a.taskItems.clear();
+            a.taskDetails.clear();
         } else {
             a.binding.emptyView.setVisibility(View.GONE);
         }

@@ -39,7 +39,7 @@ public class AddTaskDetailsAdapter extends RecyclerView.Adapter<AddTaskDetailsAd
 
     public final BaseActivity activity;
     public final OnItemCountChangeListener countListener;
-    public final ArrayList<TaskDetailsBean> mTasks = new ArrayList<>();
+    public List<TaskDetailsBean> mTasks = new ArrayList<>();
 
     public AddTaskDetailsAdapter(BaseActivity activity, OnItemCountChangeListener countListener) {
         this.activity = activity;
@@ -73,7 +73,7 @@ public class AddTaskDetailsAdapter extends RecyclerView.Adapter<AddTaskDetailsAd
             holder.titleView.setText(task.getTask_name());
             // The position is taken through holder.r at bind time; -1 is passed when r is null,
             // and the listener gets that value as is.
-            int newPositon = Optional.ofNullable(holder.r).map(r -> r.G(holder)).orElse(-1);
+            int newPositon = holder.getBindingAdapterPosition();
             holder.closeButton.setOnClickListener(new RemoveTaskClickListener(this, newPositon));
             // An empty or null body hides both the label and the body view, so a recycled row
             // never shows an old task's text.
@@ -139,8 +139,7 @@ public class AddTaskDetailsAdapter extends RecyclerView.Adapter<AddTaskDetailsAd
      */
     public void setTasks(List<TaskDetailsBean> tasks) {
         if (tasks != null) {
-            this.mTasks.clear();
-            this.mTasks.addAll(tasks);
+            this.mTasks = tasks;
             notifyDataSetChanged();
 
             // 通知数量变化

@@ -45,7 +45,7 @@ public final class AddTaskUrlSpan extends ClickableSpan {
         BaseActivity activity = adapter.activity;
         // Reads the adapter's activity as the context for the colour lookup; the span has to be
         // drawn while the activity is still set.
-        ds.setColor(ContextCompat.d_2.a(activity, R.color.red));
+        ds.setColor(ContextCompat.getColor(activity, R.color.red));
         //设置超链接下划线
         ds.setUnderlineText(true);
     }

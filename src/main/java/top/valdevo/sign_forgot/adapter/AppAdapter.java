@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import listener.AppClickListener;
+import app.listener.AppClickListener;
 import top.valdevo.sign_forgot.R;
 import top.valdevo.sign_forgot.bean.AppBean;
 
@@ -78,7 +78,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         RequestManager requestManager = Glide.with(holder.itemView);
         RequestBuilder errorBuilder = requestManager
                 .load(appIcon)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         ImageView viewTarget = holder.iconView;
         errorBuilder.into(viewTarget);
     }

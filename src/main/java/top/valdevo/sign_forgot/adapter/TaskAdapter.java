@@ -109,7 +109,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Glide.with(taskViewHolder.itemView)
                 .load(CommonUtil.INSTANCE.getIconBitmap(appBean.getAppIcon()))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(taskViewHolder.iconView);
 
         List<TaskDetailsBean> taskDetailsBeans = taskBean.getTaskDetailsBeans();

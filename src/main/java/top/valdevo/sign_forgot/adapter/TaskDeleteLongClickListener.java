@@ -40,16 +40,16 @@ public final class TaskDeleteLongClickListener implements View.OnLongClickListen
         Fragment fragment = deleteAppDialog.fragment;
         // The view is inflated before the dialog exists. Because the dialog object is always new,
         // the null check always passes and this view becomes the content.
-        View view = LayoutInflater.from(fragment.l()).inflate(R.layout.dialog_delete_app, null);
+        View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.dialog_delete_app, null);
         if (deleteAppDialog.dialog == null) {
-            deleteAppDialog.dialog = new CustomDialog(fragment.l());
-            deleteAppDialog.dialog.setContentLayout(view);
-            deleteAppDialog.dialog.setup();
+            deleteAppDialog.dialog = new CustomDialog(fragment.getActivity());
+            deleteAppDialog.dialog.setCustomContent(view);
+            deleteAppDialog.dialog.enlargeTitle();
         }
         ((ImageView) view.findViewById(R.id.iv_close)).setOnClickListener(new DismissDeleteAppListener(deleteAppDialog));
         ((Button) view.findViewById(R.id.btn_submit)).setOnClickListener(new ConfirmDeleteAppListener(deleteAppDialog));
         deleteAppDialog.dialog.setCanceledOnTouchOutside(true);
-        deleteAppDialog.dialog.beforeShow();
+        deleteAppDialog.dialog.hideButtons();
         deleteAppDialog.dialog.show();
         // Returns false, so the press is not consumed and the view's normal long-click handling
         // also runs.

@@ -30,8 +30,8 @@ public final class TaskDetailsUrlSpan extends ClickableSpan {
         TaskDetailsAdapter taskDetailsAdapter = adapter;
         // The URL is opened only while the fragment's activity exists and is not finishing;
         // otherwise the tap does nothing.
-        if (taskDetailsAdapter.fragment != null && taskDetailsAdapter.fragment.l() != null && !taskDetailsAdapter.fragment.l().isFinishing()) {
-            CommonUtil.INSTANCE.handleUrlInContent(taskDetailsAdapter.fragment.l(), url);
+        if (taskDetailsAdapter.fragment != null && taskDetailsAdapter.fragment.getActivity() != null && !taskDetailsAdapter.fragment.getActivity().isFinishing()) {
+            CommonUtil.INSTANCE.handleUrlInContent(taskDetailsAdapter.fragment.getActivity(), url);
         }
     }
 
@@ -43,8 +43,8 @@ public final class TaskDetailsUrlSpan extends ClickableSpan {
         super.updateDrawState(ds);
         // The colour lookup uses the fragment's context, so drawing this span after the fragment
         // is detached could fail.
-        Context context = adapter.fragment.a0();
-        ds.setColor(ContextCompat.d_2.a(context, R.color.red));
+        Context context = adapter.fragment.requireContext();
+        ds.setColor(ContextCompat.getColor(context, R.color.red));
         ds.setUnderlineText(true); //设置超链接下划线
     }
 

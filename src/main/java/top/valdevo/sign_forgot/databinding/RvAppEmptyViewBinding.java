@@ -1,5 +1,7 @@
 package top.valdevo.sign_forgot.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -19,5 +21,13 @@ public final class RvAppEmptyViewBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return this.rootLayout;
+  }
+
+  @NonNull
+  public static RvAppEmptyViewBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new RvAppEmptyViewBinding((ConstraintLayout) rootView);
   }
 }

@@ -96,7 +96,9 @@ public class APPFragment extends BaseFragment {
         // duplicate entries.
         tasks.clear();
         tasks.addAll(SPUtils.db.getDataList(TaskBean.class));
-        adapter.setTasks(tasks);
+        adapter.tasks.clear();
+        adapter.tasks.addAll(tasks);
+        adapter.notifyDataSetChanged();
         // Falls back to a full measure if the posted call ran before the tab bar existed.
         if (!paddingApplied) {
             applyTabBarPadding();
