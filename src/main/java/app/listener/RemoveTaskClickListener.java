@@ -29,6 +29,8 @@ public final class RemoveTaskClickListener implements View.OnClickListener {
                 d.remove(position);
                 // 通知该条目已移除
                 adapter.notifyItemRangeRemoved(position, 1);
+                // Rows after it rebind, so their bound positions move up with them.
+                adapter.notifyItemRangeChanged(position, d.size() - position);
                 if (l != null) l.onItemCountChanged(d.size());
             } catch (IndexOutOfBoundsException e) {
                 // 位置失效时整体刷新
