@@ -48,8 +48,7 @@ public class AddTaskDetailsAdapter extends RecyclerView.Adapter<AddTaskDetailsAd
 
     @Override
     public int getItemCount() {
-        // mTasks is final and never null, so this is simply its size; the Optional only matters if
-        // the field stops being final.
+        // setTasks never stores null, so this is simply its size; the Optional is only a guard.
         return Optional.ofNullable(mTasks).map(List::size).orElse(0);
     }
 
@@ -71,7 +70,7 @@ public class AddTaskDetailsAdapter extends RecyclerView.Adapter<AddTaskDetailsAd
         TaskDetailsBean task = this.mTasks.get(position);
         if (task != null) {
             holder.titleView.setText(task.getTask_name());
-            // The position is taken through holder.r at bind time; -1 is passed when r is null,
+            // The position is taken at bind time; -1 is passed when the row has no adapter position,
             // and the listener gets that value as is.
             int newPositon = holder.getBindingAdapterPosition();
             holder.closeButton.setOnClickListener(new RemoveTaskClickListener(this, newPositon));
@@ -135,7 +134,8 @@ public class AddTaskDetailsAdapter extends RecyclerView.Adapter<AddTaskDetailsAd
 
     /**
      * A null list is ignored and leaves the current rows and count untouched; otherwise the old
-     * rows are replaced, not appended to.
+     * rows are replaced, not appended to. The list itself is kept, so the caller's list and the
+     * rows stay one list: a row removed here is gone from the caller's list too.
      */
     public void setTasks(List<TaskDetailsBean> tasks) {
         if (tasks != null) {
