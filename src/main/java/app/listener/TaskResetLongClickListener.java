@@ -74,7 +74,7 @@ public final class TaskResetLongClickListener implements View.OnLongClickListene
             adapter.notifyItemChanged(position);
             // Widgets are refreshed only while the fragment is attached to an activity.
             if (fragment.getActivity() != null) {
-                WidgetUpdateService.updateWidgets(fragment.getActivity());
+                WidgetUpdateService.requestWidgetUpdate(fragment.getActivity());
             }
         }
         // Returning true consumes the long press, so no ordinary click follows it.
