@@ -53,11 +53,7 @@ public class AppsActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<AppBean> list = new ArrayList<>();
         for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
-            AppBean bean = new AppBean();
-            bean.setAppName(info.loadLabel(pm).toString());
-            bean.setPackageName(info.activityInfo.packageName);
-            bean.setAppIcon(info.loadIcon(pm));
-            list.add(bean);
+            list.add(new AppBean(info.loadLabel(pm).toString(), info.loadIcon(pm), info.activityInfo.packageName));
         }
         return list;
     }

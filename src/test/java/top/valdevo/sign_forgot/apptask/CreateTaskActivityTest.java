@@ -35,9 +35,7 @@ public class CreateTaskActivityTest {
     @Before
     public void setUp() {
         SPUtils.db.setDataList(new ArrayList<TaskBean>());
-        AppBean app = new AppBean();
-        app.setAppName("邮件");
-        app.setPackageName(FakeApps.PKG);
+        AppBean app = new AppBean("邮件", null, FakeApps.PKG);
         EventBus.getDefault().postSticky(new Event<>(0, app));
         activity = Robolectric.buildActivity(CreateTaskActivity.class).setup().get();
     }
