@@ -15,9 +15,9 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         HomeFragment fragment = this.fragment;
-        fragment.binding.tabLayout.setCurrentTab(position);
+        fragment.binding.tl3.setCurrentTab(position);
         fragment.currentTab = position;
     }
 }

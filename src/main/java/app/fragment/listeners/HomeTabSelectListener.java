@@ -15,7 +15,7 @@ public final class HomeTabSelectListener implements OnTabSelectListener {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onTabSelect(int position) {
         HomeFragment fragment = this.fragment;
         fragment.binding.viewPager.setCurrentItem(position);
         fragment.currentTab = position;
@@ -25,6 +25,6 @@ public final class HomeTabSelectListener implements OnTabSelectListener {
      * Reselecting a tab does nothing.
      */
     @Override
-    public final void a() {
+    public final void onTabReselect(int position) {
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.R;
@@ -13,25 +14,25 @@ public final class MainTabSelectListener implements OnTabSelectListener {
     public final NewMainActivity activity;
 
     @Override
-    public void a() {
+    public void onTabReselect(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onTabSelect(int position) {
         NewMainActivity a = activity;
         a.binding.viewPager.setCurrentItem(position);
         // The message tip exists only on the three-tab layout.
         if (a.fragments.size()==3) {
             if (position == 1) {
                 // 隐藏第二个标签上的消息提示
-                CommonTabLayout tabLayout = a.binding.tabLayout;
+                CommonTabLayout tabLayout = a.binding.tl2;
                 int currentTab = 1;
                 // Clamps the index to the last tab in case the layout holds fewer tabs than
                 // expected.
-                if (currentTab >= tabLayout.f) {
-                    currentTab = tabLayout.f - 1;
+                if (currentTab >= tabLayout.getTabCount()) {
+                    currentTab = tabLayout.getTabCount() - 1;
                 }
-                View tabView = tabLayout.c.getChildAt(currentTab);
+                View tabView = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(currentTab);
                 // The tip view may be absent, so it is checked for null before hiding.
                 MsgView tipView = tabView.findViewById(R.id.rtv_msg_tip);
                 if (tipView != null) {

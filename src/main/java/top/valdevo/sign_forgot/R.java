@@ -206,6 +206,7 @@ public final class R {
     public static final int layout_info=0x7f08013b;
     public static final int layout_main_top=0x7f08013c;
     public static final int left=0x7f08013d;
+    public static final int left_view=0x7f0803c0;
     public static final int ll_multi_image_layout=0x7f080146;
     public static final int logo=0x7f080149;
     public static final int logo_container=0x7f08014a;
@@ -219,12 +220,14 @@ public final class R {
     public static final int radio_web=0x7f0801ce;
     public static final int recycler_view=0x7f0801d1;
     public static final int right=0x7f0801d4;
+    public static final int right_view=0x7f0803c1;
     public static final int rl_title=0x7f0801d8;
     public static final int rv_images=0x7f0801dd;
     public static final int rv_order=0x7f0801de;
     public static final int rv_task=0x7f0801df;
     public static final int scroll_view=0x7f0801e9;
     public static final int submit=0x7f080222;
+    public static final int subtitle_text=0x7f0803c2;
     public static final int swipe_refresh=0x7f080225;
     public static final int switch_task_enabled=0x7f080227;
     public static final int textView=0x7f08023d;
@@ -237,6 +240,7 @@ public final class R {
     public static final int til_url=0x7f08024d;
     public static final int time_text_view=0x7f08024f;
     public static final int title=0x7f080250;
+    public static final int title_text=0x7f0803c3;
     public static final int title_container=0x7f080252;
     public static final int title_frame=0x7f080253;
     public static final int tl_2=0x7f080255;

@@ -18,12 +18,12 @@ public class MyFragmentPagerAdapter extends FragmentStateAdapter {
     public MyFragmentPagerAdapter(@NonNull Fragment fragment, List<Fragment> fragments) {
         // Both constructors pass a FragmentManager and a Lifecycle to FragmentStateAdapter; the
         // fragment form nests the pages under that fragment.
-        super(fragment.m(), fragment.R_2);
+        super(fragment.getChildFragmentManager(), fragment.getLifecycle());
         this.fragments = fragments;
     }
 
     public MyFragmentPagerAdapter(@NonNull FragmentActivity fragmentActivity, ArrayList<Fragment> fragments) {
-        super(fragmentActivity.D(), fragmentActivity.d);
+        super(fragmentActivity.getSupportFragmentManager(), fragmentActivity.getLifecycle());
         this.fragments = fragments;
     }
 

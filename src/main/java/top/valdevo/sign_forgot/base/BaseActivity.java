@@ -35,6 +35,10 @@ public class BaseActivity extends AppCompatActivity {
         if (textTitle != null) {
             textTitle.setText(title);
         }
+        View back = findViewById(R.id.iv_back);
+        if (back != null) {
+            back.setOnClickListener(v -> finish());
+        }
     }
 
     public void showLoadingDialog(String message) {

@@ -99,12 +99,12 @@ public class NewMainActivity extends BaseActivity implements RecommendFragment.B
     @Override
     public void initImmersionBar() {
         // 配置沉浸式状态栏
-        ImmersionBar bar = ImmersionBar.o(this);
-        bar.i();
-        bar.m();
-        bar.k.d = true;
-        bar.g();
-        bar.e();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.transparentStatusBar();
+        bar.transparentNavigationBar();
+        bar.statusBarDarkFont(true);
+        bar.navigationBarDarkIcon(true);
+        bar.init();
     }
 
     // 添加一个标志来防止重复点击动画
@@ -145,9 +145,9 @@ public class NewMainActivity extends BaseActivity implements RecommendFragment.B
         Log.d("NewMainActivity", "当前应用渠道: normal");
 
         // onBackPressed
-        c().a(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Two-step exit: the first press only shows a toast and arms exitPending, and a
                 // press within about 2 s exits.
                 if (!exitPending) {
@@ -184,12 +184,16 @@ public class NewMainActivity extends BaseActivity implements RecommendFragment.B
 
         binding = ActivityMainNewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        // The bar slides back to 0 and down by its own height once it has been laid out.
+        showAnimator = ObjectAnimator.ofFloat(binding.tl2, View.TRANSLATION_Y, 0f).setDuration(200);
+        hideAnimator = ObjectAnimator.ofFloat(binding.tl2, View.TRANSLATION_Y, 0f).setDuration(200);
 
         // Posted so it runs after the first layout pass, when the tab layout has real dimensions.
         binding.tl2.post(() -> {
             // 强制重新测量tabLayout
             binding.tl2.requestLayout();
             binding.tl2.invalidate();
+            hideAnimator.setFloatValues(binding.tl2.getHeight());
         });
 
         // 初始化Fragment
@@ -373,6 +377,10 @@ public class NewMainActivity extends BaseActivity implements RecommendFragment.B
 
         hideAnimator.addListener(listener);
         hideAnimator.start();
+    }
+
+    public void hideMsgTip() {
+        binding.tl2.hideMsg(1);
     }
 
     @Override

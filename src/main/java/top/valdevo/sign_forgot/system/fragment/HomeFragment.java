@@ -69,9 +69,9 @@ public class HomeFragment extends BaseFragment {
         // bar.
         if (getActivity() != null) {
             ImmersionBar.with(this)
-                    .l(false)
+                    .statusBarDarkFont(false)
                     .titleBar(binding.rlTitle)
-                    .e();
+                    .init();
         }
     }
 

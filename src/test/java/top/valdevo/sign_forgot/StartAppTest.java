@@ -1,0 +1,84 @@
+package top.valdevo.sign_forgot;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
+
+/**
+ * Starts the app from its launcher intent, as a phone does, and prints what the screen shows:
+ * {@code mvn -B -q test -Dtest=StartAppTest}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAppTest {
+    @Test
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull("no launcher activity", launch);
+        // The welcome views float in an endless loop; Robolectric's own stepper would spin forever.
+        ShadowView.setUseRealViewAnimations(true);
+        Activity activity = start(launch);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            print("dialog", dialog.getWindow().getDecorView());
+            dialog.findViewById(R.id.btn_submit).performClick();
+        }
+        Intent next = StartAppTest.waitForNext(activity);
+        if (next != null) {
+            start(next);
+        }
+    }
+
+    static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        print(type.getSimpleName(), activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    /** The activity started next: the configuration request may answer from another thread. */
+    public static Intent waitForNext(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void print(String title, View root) {
+        StringBuilder out = new StringBuilder("== " + title + "\n");
+        texts(root, out);
+        System.out.print(out);
+    }
+
+    static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

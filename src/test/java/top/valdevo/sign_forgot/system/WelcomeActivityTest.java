@@ -1,0 +1,107 @@
+package top.valdevo.sign_forgot.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
+
+import top.valdevo.sign_forgot.R;
+import top.valdevo.sign_forgot.StartAppTest;
+import top.valdevo.sign_forgot.base.DataDeal;
+import top.valdevo.sign_forgot.bean.AppConfig;
+import top.valdevo.sign_forgot.utils.SPUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    private WelcomeActivity start(String firstStart) {
+        // The welcome views float in an endless loop; Robolectric's own stepper would spin forever.
+        ShadowView.setUseRealViewAnimations(true);
+        SPUtils.put("SP_FIRST_START", firstStart);
+        return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void firstStartAgreeOpensMainWithThreeTabs() throws Exception {
+        WelcomeActivity welcome = start("1");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // The server's configuration allows the recommend tab.
+        DataDeal.getInstance(welcome).appConfig = new AppConfig("https://u.jd.com/AFFILIATE_CODE", "1", false);
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals("0", SPUtils.get("SP_FIRST_START", "1"));
+        Intent next = StartAppTest.waitForNext(welcome);
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+        assertEquals(3, main.binding.tl2.getTabCount());
+        assertEquals(3, main.binding.viewPager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void exitFinishesWithoutConsent() {
+        WelcomeActivity welcome = start("1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(welcome.isFinishing());
+        assertEquals("1", SPUtils.get("SP_FIRST_START", "1"));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void dialogLinksOpenPrivacyAndAboutPages() {
+        WelcomeActivity welcome = start("1");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_info_1).performClick();
+        Intent privacy = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        dialog.findViewById(R.id.tv_info_2).performClick();
+        Intent about = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        assertTrue(dialog.isShowing());
+        PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get();
+        assertEquals("隐私政策", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
+        Robolectric.buildActivity(AboutActivity.class, about).setup();
+    }
+
+    @Test
+    public void secondStartSkipsDialog() throws Exception {
+        WelcomeActivity welcome = start("0");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+        assertEquals(NewMainActivity.class.getName(), StartAppTest.waitForNext(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void newDayResetsSignInAndBackTwiceExits() {
+        DataDeal.getInstance(RuntimeEnvironment.getApplication()).appConfig = null;
+        // A new day resets yesterday's sign-in flag.
+        SPUtils.put("SignedIn", true);
+        SPUtils.put("LastUpdatedDate", "2000-01-01");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        // Without a configuration only 首页 and 设置 are shown.
+        assertEquals(2, main.binding.tl2.getTabCount());
+        assertEquals(false, SPUtils.get("SignedIn", true));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()), SPUtils.get("LastUpdatedDate", ""));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(main.isFinishing());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
