@@ -89,7 +89,7 @@ internal class ActivityRecreateRunnable(@JvmField val kind: Int, @JvmField val t
             }
             else -> {
                 target as WelcomeActivity
-                CommonUtil.startActivity(target, NewMainActivity::class.java)
+                CommonUtil.INSTANCE.startActivity(target, NewMainActivity::class.java)
                 // Finished right after starting NewMainActivity, so WelcomeActivity does not stay
                 // behind it.
                 target.finish()
