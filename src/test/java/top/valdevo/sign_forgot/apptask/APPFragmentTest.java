@@ -65,7 +65,8 @@ public class APPFragmentTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FakeApps.cleanStore();
         EventBus.getDefault().removeAllStickyEvents();
         FakeApps.install(FakeApps.PKG, "邮件");
     }

@@ -38,12 +38,13 @@ public class AppsActivityTest {
 
     @Test
     public void listsSearchesAndPicksAnApp() {
-        assertEquals(2, activity.apps.size());
-        assertEquals(2, activity.adapter.getItemCount());
+        // The two fake apps and this app's own launcher entry (WelcomeActivity): nothing excludes it.
+        assertEquals(3, activity.apps.size());
+        assertEquals(3, activity.adapter.getItemCount());
 
         // An empty search leaves the list as it is.
         activity.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals(3, activity.adapter.getItemCount());
 
         activity.binding.searchEdit.setText("邮");
         activity.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);

@@ -33,7 +33,8 @@ public class CreateTaskActivityTest {
     private CreateTaskActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FakeApps.cleanStore();
         SPUtils.db.setDataList(new ArrayList<TaskBean>());
         AppBean app = new AppBean("邮件", null, FakeApps.PKG);
         EventBus.getDefault().postSticky(new Event<>(0, app));

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import java.util.List;
 
 import top.valdevo.sign_forgot.R;
 import top.valdevo.sign_forgot.base.Event;
+import top.valdevo.sign_forgot.bean.SaveAppBean;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.bean.TaskDetailsBean;
 import top.valdevo.sign_forgot.system.UpdateTaskActivity;
@@ -28,10 +30,17 @@ import top.valdevo.sign_forgot.utils.SPUtils;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTaskActivityTest {
 
+    @Before
+    public void setUp() throws Exception {
+        FakeApps.cleanStore();
+    }
+
     @Test
     public void editsDetailsAndSwitchThenSavesInPlace() {
-        SPUtils.db.setDataList(new ArrayList<>(Arrays.asList(
-                FakeApps.task("1", null, true, "签到", "抽奖"), FakeApps.task("2", null, true))));
+        // Storage keeps one app row per package, so the other task is for another app.
+        TaskBean other = FakeApps.task("2", null, true, "浇水");
+        other.setAppBean(new SaveAppBean("App2", null, "com.example.fakemap"));
+        SPUtils.db.setDataList(new ArrayList<>(Arrays.asList(FakeApps.task("1", null, true, "签到", "抽奖"), other)));
         TaskBean task = null;
         for (TaskBean t : SPUtils.db.getDataList(TaskBean.class)) if (t.getId().equals("1")) task = t;
         EventBus.getDefault().postSticky(new Event<>(1, task));
@@ -57,6 +66,9 @@ public class UpdateTaskActivityTest {
         List<TaskBean> stored = SPUtils.db.getDataList(TaskBean.class);
         assertEquals(2, stored.size());
         TaskBean saved = stored.get(0).getId().equals("1") ? stored.get(0) : stored.get(1);
+        TaskBean kept = saved == stored.get(0) ? stored.get(1) : stored.get(0);
+        assertEquals("2", kept.getId());
+        assertEquals("浇水", kept.getTaskDetailsBeans().get(0).getTask_name());
         List<String> names = new ArrayList<>();
         for (TaskDetailsBean d : saved.getTaskDetailsBeans()) names.add(d.getTask_name());
         assertEquals(Arrays.asList("抽奖", "浏览"), names);
