@@ -40,6 +40,11 @@ public class StartAppTest {
             dialog.findViewById(R.id.btn_submit).performClick();
         }
         Intent next = StartAppTest.waitForNext(activity);
+        if (next != null && next.getComponent() == null) {
+            // The system's notification permission request (Android 13+); the app goes on without waiting.
+            System.out.print("== permission request\n  " + shadowOf(activity).getLastRequestedPermission().requestedPermissions[0] + "\n");
+            next = StartAppTest.waitForNext(activity);
+        }
         if (next != null) {
             start(next);
         }

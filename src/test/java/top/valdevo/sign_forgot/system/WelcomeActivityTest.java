@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -47,6 +48,9 @@ public class WelcomeActivityTest {
         DataDeal.getInstance(welcome).appConfig = new AppConfig("https://u.jd.com/AFFILIATE_CODE", "1", false);
         dialog.findViewById(R.id.btn_submit).performClick();
         assertEquals("0", SPUtils.get("SP_FIRST_START", "1"));
+        // Android 13+: the notification permission is asked for first (the system's request screen).
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(welcome).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(welcome).getLastRequestedPermission().requestedPermissions[0]);
         Intent next = StartAppTest.waitForNext(welcome);
         assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
