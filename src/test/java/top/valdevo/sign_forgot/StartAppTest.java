@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
+import top.valdevo.sign_forgot.utils.DataMigrationManager;
+import top.valdevo.sign_forgot.utils.SPUtils;
+
 /**
  * Starts the app from its launcher intent, as a phone does, and prints what the screen shows:
  * {@code mvn -B -q test -Dtest=StartAppTest}.
@@ -31,6 +34,7 @@ public class StartAppTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no launcher activity", launch);
+        cleanStore();
         // The welcome views float in an endless loop; Robolectric's own stepper would spin forever.
         ShadowView.setUseRealViewAnimations(true);
         Activity activity = start(launch);
@@ -48,6 +52,13 @@ public class StartAppTest {
         if (next != null) {
             start(next);
         }
+    }
+
+    /** A phone's first start: no rows or flags left by earlier test classes in this JVM. */
+    public static void cleanStore() throws Exception {
+        // the start-up migration runs on the migration executor: let it finish, then start empty
+        DataMigrationManager.migrationExecutor.submit(() -> { }).get();
+        SPUtils.db.clear();
     }
 
     static Activity start(Intent intent) throws Exception {

@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import top.valdevo.sign_forgot.utils.SPUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartAppTest.cleanStore();
+    }
 
     private WelcomeActivity start(String firstStart) {
         // The welcome views float in an endless loop; Robolectric's own stepper would spin forever.
