@@ -1,5 +1,6 @@
 package top.valdevo.sign_forgot.apptask;
 
+import top.valdevo.sign_forgot.StartAppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,7 +67,7 @@ public class APPFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        FakeApps.cleanStore();
+        StartAppTest.cleanStore();
         EventBus.getDefault().removeAllStickyEvents();
         FakeApps.install(FakeApps.PKG, "邮件");
     }

@@ -1,5 +1,6 @@
 package top.valdevo.sign_forgot.apptask;
 
+import top.valdevo.sign_forgot.StartAppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,7 @@ public class CreateTaskActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FakeApps.cleanStore();
+        StartAppTest.cleanStore();
         SPUtils.db.setDataList(new ArrayList<TaskBean>());
         AppBean app = new AppBean("邮件", null, FakeApps.PKG);
         EventBus.getDefault().postSticky(new Event<>(0, app));

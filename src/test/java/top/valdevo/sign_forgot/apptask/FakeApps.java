@@ -22,8 +22,6 @@ import top.valdevo.sign_forgot.bean.SaveAppBean;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.bean.TaskDetailsBean;
 import top.valdevo.sign_forgot.system.fragment.APPFragment;
-import top.valdevo.sign_forgot.utils.DataMigrationManager;
-import top.valdevo.sign_forgot.utils.SPUtils;
 
 /** Test helpers: a fake installed launchable app and stored tasks. */
 final class FakeApps {
@@ -69,11 +67,6 @@ final class FakeApps {
     }
 
     /** Lets the start-up migration finish, then empties the store rows other test classes left. */
-    static void cleanStore() throws Exception {
-        DataMigrationManager.migrationExecutor.submit(() -> { }).get();
-        SPUtils.db.clear();
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,5 +1,6 @@
 package top.valdevo.sign_forgot.apptask;
 
+import top.valdevo.sign_forgot.StartAppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ public class UpdateTaskActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FakeApps.cleanStore();
+        StartAppTest.cleanStore();
     }
 
     @Test
