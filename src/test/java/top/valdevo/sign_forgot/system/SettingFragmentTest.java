@@ -15,6 +15,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +35,20 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-import app.ui.listener.UpdateCheckListener;
+import apiserver.ApiServer;
+import top.valdevo.sign_forgot.ApiPortListener;
 import top.valdevo.sign_forgot.R;
-import top.valdevo.sign_forgot.bean.AppConfig;
+import top.valdevo.sign_forgot.base.DataDeal;
 import top.valdevo.sign_forgot.system.fragment.SettingFragment;
 import top.valdevo.sign_forgot.utils.CommonUtil;
 
@@ -39,15 +56,42 @@ import top.valdevo.sign_forgot.utils.CommonUtil;
 public class SettingFragmentTest {
     private AppCompatActivity activity;
     private NewSettingPreferenceFragment prefs;
+    private ApiServer server;
 
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // What WorkManagerTestInitHelper does (the manifest's start-up provider does not run here)
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SettingFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         prefs = (NewSettingPreferenceFragment) activity.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentById(R.id.frame_content);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** The API server stand-in on the app's API port, offering the given version code. */
+    private void serveVersion(int versionCode) throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("config").addProperty("versionCode", String.valueOf(versionCode));
+        Path file = Files.createTempFile("api", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server = new ApiServer(ApiPortListener.port(), file.toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private void click(String key) {
@@ -73,29 +117,37 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void newerVersionIsOffered() {
+    public void newerVersionIsOffered() throws Exception {
+        serveVersion(CommonUtil.getVersion() + 1);
         click("update");
-        new UpdateCheckListener(prefs).success(new AppConfig(null, String.valueOf(CommonUtil.getVersion() + 1), false));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
         assertTrue(dialog.isShowing());
     }
 
     @Test
-    public void sameVersionIsAlreadyNewest() {
+    public void sameVersionIsAlreadyNewest() throws Exception {
+        serveVersion(CommonUtil.getVersion());
+        DataDeal.getInstance(activity).appConfig = null;
         click("update");
-        new UpdateCheckListener(prefs).success(new AppConfig(null, String.valueOf(CommonUtil.getVersion()), false));
+        waitFor(() -> !"检查更新中...".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(String.valueOf(CommonUtil.getVersion()), DataDeal.getInstance(activity).appConfig.getVersionCode());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("已经是最新版本啦", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void noAnswerTimesOutAfterFiveSeconds() {
-        click("update");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(prefs.updateChecking);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("超时"));
+    public void noAnswerTimesOutAfterFiveSeconds() throws Exception {
+        // A port on localhost that takes the connection but never answers
+        try (ServerSocket silent = new ServerSocket(ApiPortListener.port(), 50, InetAddress.getLoopbackAddress())) {
+            click("update");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+            assertFalse(prefs.updateChecking);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(prefs.updateChecking);
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("超时"));
+        }
     }
 
     @Test

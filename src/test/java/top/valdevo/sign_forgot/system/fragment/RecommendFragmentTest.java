@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import app.listener.FullContentClickableSpan;
+import top.valdevo.sign_forgot.ApiPortListener;
 import top.valdevo.sign_forgot.R;
 import top.valdevo.sign_forgot.bean.RecommendBean;
 import top.valdevo.sign_forgot.dialog.FullContentDialog;
@@ -65,9 +66,8 @@ public class RecommendFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ApiServer(0, ApiServer.DEFAULT_DATA);
-        port = Integer.parseInt(server.baseUrl().replaceAll(".*:", ""));
-        System.setProperty("sign_forgot.api", server.baseUrl());
+        port = ApiPortListener.port(); // the app's one API URL for the whole test JVM
+        server = new ApiServer(port, ApiServer.DEFAULT_DATA);
     }
 
     @AfterClass
