@@ -11,9 +11,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -99,6 +101,18 @@ public class SettingFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the "检查更新" row as the user does. */
+    private void tapUpdate() {
+        RecyclerView list = prefs.getListView();
+        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition("update");
+        list.measure(1080, 10000);
+        list.layout(0, 0, 1080, 10000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals("检查更新", ((TextView) row.findViewById(android.R.id.title)).getText().toString());
+        row.performClick();
+        assertEquals("检查更新中...", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void pickedTimeIsStoredAndScheduled() {
         RecyclerView list = prefs.getListView();
@@ -119,7 +133,7 @@ public class SettingFragmentTest {
     @Test
     public void newerVersionIsOffered() throws Exception {
         serveVersion(CommonUtil.getVersion() + 1);
-        click("update");
+        tapUpdate();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -129,7 +143,7 @@ public class SettingFragmentTest {
     public void sameVersionIsAlreadyNewest() throws Exception {
         serveVersion(CommonUtil.getVersion());
         DataDeal.getInstance(activity).appConfig = null;
-        click("update");
+        tapUpdate();
         waitFor(() -> !"检查更新中...".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(String.valueOf(CommonUtil.getVersion()), DataDeal.getInstance(activity).appConfig.getVersionCode());
@@ -141,7 +155,7 @@ public class SettingFragmentTest {
     public void noAnswerTimesOutAfterFiveSeconds() throws Exception {
         // A port on localhost that takes the connection but never answers
         try (ServerSocket silent = new ServerSocket(ApiPortListener.port(), 50, InetAddress.getLoopbackAddress())) {
-            click("update");
+            tapUpdate();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
             assertFalse(prefs.updateChecking);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
