@@ -35,7 +35,6 @@ public class MyApplication extends Application {
         CommonUtil.INSTANCE.init(this);
         // 初始化Toast框架
         Toaster.init(this);
-        CommonUtil.INSTANCE.init(this);
         // 旧版SharedPreferences数据迁移到数据库
         DataMigrationManager.migrateIfNeeded(this);
         // 已同意隐私协议时才初始化SDK
