@@ -67,9 +67,8 @@ public class NewMainActivity extends BaseActivity implements RecommendFragment.B
     public boolean exitPending = false;
 
     /**
-     * Neither animator is assigned in this file; showBottomTab and hideBottomTab dereference them
-     * without a null check, so both must be set before either is called. onDestroy checks for
-     * null.
+     * Both are created in onCreate right after setContentView; showBottomTab and hideBottomTab
+     * dereference them without a null check. onDestroy checks for null.
      */
     public ObjectAnimator showAnimator;
     public ObjectAnimator hideAnimator;
