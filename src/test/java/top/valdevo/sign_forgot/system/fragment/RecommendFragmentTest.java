@@ -23,6 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -100,17 +108,31 @@ public class RecommendFragmentTest {
         f.binding.recyclerView.scrollBy(0, 100000);
         assertEquals(2, f.currentPage);
         waitFor(() -> !f.loading);
-        assertEquals(60, f.allBeans.size());
+        assertEquals(52, f.allBeans.size());
         assertFalse(f.hasMore);
-        assertEquals(61, f.adapter.getItemCount()); // "没有更多了" footer
+        assertEquals(53, f.adapter.getItemCount()); // "没有更多了" footer
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(f.binding.refreshLayout)).onRefresh();
-        waitFor(() -> !f.loading);
-        assertEquals(1, f.currentPage);
-        assertEquals(50, f.allBeans.size());
-        assertFalse(f.binding.refreshLayout.isRefreshing());
+        // The server's list changes; a refresh asks for page 1 again and gets the new list, not a cached one
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray items = new JsonArray();
+        items.add(data.getAsJsonArray("items").get(1));
+        data.add("items", items);
+        Path file = Files.createTempFile("recommend", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new ApiServer(port, file.toString());
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(f.binding.refreshLayout)).onRefresh();
+            waitFor(() -> !f.loading);
+            assertEquals(1, f.currentPage);
+            assertEquals(1, f.allBeans.size());
+            assertFalse(f.binding.refreshLayout.isRefreshing());
+        } finally {
+            server.stop();
+            server = new ApiServer(port, ApiServer.DEFAULT_DATA);
+        }
     }
 
     @Test
