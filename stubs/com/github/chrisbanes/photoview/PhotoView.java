@@ -64,10 +64,6 @@ public class PhotoView extends AppCompatImageView {
         photoTapListener = listener;
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     private void zoomBy(float factor, float fx, float fy) {
         float target = Math.max(1f, Math.min(3f, scale * factor));
         zoom.postScale(target / scale, target / scale, fx, fy);

@@ -7,13 +7,8 @@ import java.util.List;
  */
 public class PageBean<T> {
     private List<T> records;
-    private long total;
 
     public List<T> getRecords() {
         return records;
-    }
-
-    public long getTotal() {
-        return total;
     }
 }

@@ -4,7 +4,6 @@ package top.valdevo.sign_forgot.bean;
  * One item of the recommend feed, as /task/common/list returns it.
  */
 public class RecommendBean {
-    private long id;
     private String taskName;
     private String taskContent;
     private String type;
@@ -12,10 +11,6 @@ public class RecommendBean {
     private PicUrlsList picUrls;
     private String jumpUrl;
     private String updateTime;
-
-    public long getId() {
-        return id;
-    }
 
     public String getTaskName() {
         return taskName;
