@@ -25,8 +25,8 @@ public final class RecommendLoadCallback implements Consumer {
         RecommendFragment fragment = owner.fragment;
         CommonUtil util;
         String message;
-        // A non-empty cache replaces both lists, rebuilding displayList from allList through
-        // filterData.
+        // A non-empty cache replaces both lists, rebuilding filteredBeans from allBeans through
+        // refreshFilteredList.
         if (list != null && !list.isEmpty()) {
             fragment.filteredBeans.clear();
             ArrayList allList = fragment.allBeans;

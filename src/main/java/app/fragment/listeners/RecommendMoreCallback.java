@@ -25,8 +25,8 @@ public final class RecommendMoreCallback implements Consumer {
         String message;
         if (list != null && !list.isEmpty()) {
             RecommendFragment fragment = owner.fragment;
-            // Appends to allList and adds only the items matching the current filter to
-            // displayList, then redraws.
+            // Appends to allBeans and adds only the items matching the current filter to
+            // filteredBeans, then redraws.
             fragment.allBeans.addAll(list);
             RecommendFragment.filterRecommendList(fragment, list);
             fragment.adapter.notifyDataSetChanged();

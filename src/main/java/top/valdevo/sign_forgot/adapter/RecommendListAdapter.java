@@ -45,7 +45,7 @@ import top.valdevo.sign_forgot.system.fragment.RecommendFragment;
 public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * When true, the extra last row is the loading row, whatever isHideFooter says.
+     * When true, the extra last row is the loading row, whatever footerHidden says.
      */
     public boolean loadingVisible = false;
     public boolean footerHidden = true;

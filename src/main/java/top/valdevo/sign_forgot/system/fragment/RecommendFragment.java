@@ -525,7 +525,7 @@ public class RecommendFragment extends BaseFragment {
 
     // 应用默认的底部内边距
     public final void applyDefaultPadding() {
-        // Padding is marked as applied only when the tab view was found. Otherwise Q() tries again
+        // Padding is marked as applied only when the tab view was found. Otherwise onResume() tries again
         // later.
         if (getActivity() != null) {
             View tabLayout = getActivity().findViewById(R.id.tl_2);
