@@ -9,9 +9,6 @@ import top.valdevo.sign_forgot.adapter.AddTaskDetailsAdapter;
 /** 移除任务点击监听器 */
 public final class RemoveTaskClickListener implements View.OnClickListener {
     public final AddTaskDetailsAdapter adapter;
-    /**
-     * Fixed when the row is bound, so it can go stale after earlier removals.
-     */
     public final int position;
 
     public RemoveTaskClickListener(AddTaskDetailsAdapter adapter, int position) {

@@ -66,7 +66,7 @@ final class FakeApps {
         return task;
     }
 
-    /** Lets the start-up migration finish, then empties the store rows other test classes left. */
+    /** Runs what is queued on the main looper (posted layout, refreshes). */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
