@@ -12,7 +12,7 @@ public final class AddTaskCountChangeListener implements AddTaskDetailsAdapter.O
     @Override
     public void onItemCountChanged(int count) {
         CreateTaskActivity a = activity;
-        // A count of zero shows the empty view and also clears taskItems, keeping the data in step
+        // A count of zero shows the empty view and also clears taskDetails, keeping the data in step
         // with the list.
         a.itemCount = count;
         if (count == 0) {

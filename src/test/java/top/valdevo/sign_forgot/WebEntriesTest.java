@@ -29,9 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.handlers.DialogActionListener;
 import top.valdevo.sign_forgot.bean.WebBean;
+import top.valdevo.sign_forgot.service.WidgetUpdateService;
 import top.valdevo.sign_forgot.system.WebActivity;
+import top.valdevo.sign_forgot.system.fragment.APPFragment;
 import top.valdevo.sign_forgot.system.fragment.HomeFragment;
 import top.valdevo.sign_forgot.system.fragment.WebFragment;
 import top.valdevo.sign_forgot.utils.CommonUtil;
@@ -39,7 +40,8 @@ import top.valdevo.sign_forgot.utils.SPUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebEntriesTest {
-    public static class Host extends AppCompatActivity implements WebFragment.BottomTabLayoutController {
+    public static class Host extends AppCompatActivity implements WebFragment.BottomTabLayoutController,
+            APPFragment.BottomTabLayoutController {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             setTheme(R.style.Theme_Sign_forgot);
@@ -85,18 +87,18 @@ public class WebEntriesTest {
     @Test
     public void addRefusesEmptyNameThenStoresEntry() {
         HomeFragment home = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(home, "home").commitNow();
-        home.webFragment = web;
-        home.currentTab = 1;
-        new DialogActionListener(1, home).onClick(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.binding.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.binding.btnRight.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_details)).setText("https://new.example");
         dialog.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入任务名称", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, web.adapter.getItemCount());
+        assertEquals(1, home.webFragment.adapter.getItemCount());
         ((EditText) dialog.findViewById(R.id.ed_name)).setText("新站");
         dialog.findViewById(R.id.btn_submit).performClick();
-        assertEquals(2, web.adapter.getItemCount());
+        assertEquals(2, home.webFragment.adapter.getItemCount());
         assertEquals(2, SPUtils.db.getWebList(WebBean.class).size());
         assertFalse(dialog.isShowing());
     }
@@ -105,6 +107,7 @@ public class WebEntriesTest {
     public void tapMarksSignedAndOpensWebActivity() {
         row(R.id.tv_go).performClick();
         assertEquals(CommonUtil.INSTANCE.getCurrentDay(), stored().getDate());
+        assertEquals(WidgetUpdateService.class.getName(), shadowOf(host).getNextStartedService().getComponent().getClassName());
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();

@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import top.valdevo.sign_forgot.base.Event;
 import top.valdevo.sign_forgot.bean.AppBean;
 import top.valdevo.sign_forgot.system.AppsActivity;
 import top.valdevo.sign_forgot.system.CreateTaskActivity;
+import top.valdevo.sign_forgot.system.fragment.HomeFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsActivityTest {
@@ -34,6 +36,17 @@ public class AppsActivityTest {
             Thread.sleep(10);
             FakeApps.idle();
         }
+    }
+
+    @Test
+    public void addOnTheAppTabOpensThePicker() {
+        FakeApps.Host host = Robolectric.buildActivity(FakeApps.Host.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        FakeApps.idle();
+        home.binding.btnRight.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppsActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

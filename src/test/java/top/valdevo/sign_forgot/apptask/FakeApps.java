@@ -22,6 +22,7 @@ import top.valdevo.sign_forgot.bean.SaveAppBean;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.bean.TaskDetailsBean;
 import top.valdevo.sign_forgot.system.fragment.APPFragment;
+import top.valdevo.sign_forgot.system.fragment.WebFragment;
 
 /** Test helpers: a fake installed launchable app and stored tasks. */
 final class FakeApps {
@@ -71,8 +72,9 @@ final class FakeApps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Host for APPFragment, which needs the bottom-tab controller. */
-    public static class Host extends FragmentActivity implements APPFragment.BottomTabLayoutController {
+    /** Host for APPFragment (and HomeFragment's two lists), which need the bottom-tab controller. */
+    public static class Host extends FragmentActivity implements APPFragment.BottomTabLayoutController,
+            WebFragment.BottomTabLayoutController {
         int shown, hidden;
 
         @Override
