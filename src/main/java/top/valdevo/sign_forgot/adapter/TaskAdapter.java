@@ -17,8 +17,10 @@ import app.fragment.listeners.AppItemClickListener;
 import app.listener.TaskEditClickListener;
 import app.listener.TaskResetLongClickListener;
 import app.listener.TaskRowClickListener;
+import app.task.order.TaskComparator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import top.valdevo.sign_forgot.R;
@@ -135,6 +137,18 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // 监听长按来完成删除
         taskViewHolder.appLayout.setOnLongClickListener(new TaskDeleteLongClickListener(this, position));
 
+    }
+
+    /**
+     * Null input is ignored. The caller's list is sorted in place (enabled first, then oldest)
+     * before copying, so its positions stay those of the rows.
+     */
+    public final void setTasks(ArrayList<TaskBean> data) {
+        if (data == null) return;
+        tasks.clear();
+        Collections.sort(data, new TaskComparator());
+        tasks.addAll(data);
+        notifyDataSetChanged();
     }
 
     public interface onClickListener {

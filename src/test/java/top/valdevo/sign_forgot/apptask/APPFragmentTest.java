@@ -46,7 +46,7 @@ public class APPFragmentTest {
         FakeApps.idle();
     }
 
-    /** Rows follow the order storage gives back, so tests find them by id. */
+    /** The row of a task, found by id. */
     private int pos(String id) {
         for (int i = 0; i < fragment.tasks.size(); i++) if (fragment.tasks.get(i).getId().equals(id)) return i;
         return -1;
@@ -130,12 +130,15 @@ public class APPFragmentTest {
     }
 
     @Test
-    public void deleteRemovesAndSortsEnabledFirstThenOldest() {
+    public void listsEnabledFirstThenOldestAndDeleteRemoves() {
         show(FakeApps.task("30", null, true), FakeApps.task("10", null, false),
                 FakeApps.task("20", null, true), FakeApps.task("40", null, true));
+        List<String> ids = new ArrayList<>();
+        for (TaskBean t : fragment.adapter.tasks) ids.add(t.getId());
+        assertEquals(Arrays.asList("20", "30", "40", "10"), ids);
         row(pos("40")).findViewById(R.id.cl_app).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
-        List<String> ids = new ArrayList<>();
+        ids.clear();
         for (TaskBean t : fragment.adapter.tasks) ids.add(t.getId());
         assertEquals(Arrays.asList("20", "30", "10"), ids);
         assertEquals(3, SPUtils.db.getDataList(TaskBean.class).size());

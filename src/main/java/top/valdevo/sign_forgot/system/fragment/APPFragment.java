@@ -96,9 +96,7 @@ public class APPFragment extends BaseFragment {
         // duplicate entries.
         tasks.clear();
         tasks.addAll(SPUtils.db.getDataList(TaskBean.class));
-        adapter.tasks.clear();
-        adapter.tasks.addAll(tasks);
-        adapter.notifyDataSetChanged();
+        adapter.setTasks(tasks);
         // Falls back to a full measure if the posted call ran before the tab bar existed.
         if (!paddingApplied) {
             applyTabBarPadding();
