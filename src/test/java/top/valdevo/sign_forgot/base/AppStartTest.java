@@ -1,0 +1,56 @@
+package top.valdevo.sign_forgot.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.pm.ServiceInfo;
+
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import top.valdevo.sign_forgot.utils.NotificationReliabilityManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @After
+    public void tearDown() throws Exception {
+        // the next test classes in this JVM set their own WorkManager
+        Field f = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @Test
+    public void workManagerStartsFromTheManifestAndItsJobServiceIsDeclared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As on a phone: the manifest's startup provider initialises WorkManager before any use.
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        NotificationReliabilityManager.INSTANCE.scheduleBackupWorker(app, "first_time_preference",
+                System.currentTimeMillis() + 60_000);
+
+        List<JobInfo> jobs = null;
+        for (int i = 0; i < 100 && (jobs == null || jobs.isEmpty()); i++) {
+            Thread.sleep(50);
+            jobs = app.getSystemService(JobScheduler.class).getAllPendingJobs();
+        }
+        assertEquals(1, jobs.size());
+        // JobScheduler refuses a job whose service the manifest does not declare.
+        ServiceInfo service = app.getPackageManager().getServiceInfo(jobs.get(0).getService(), 0);
+        assertEquals("android.permission.BIND_JOB_SERVICE", service.permission);
+        assertTrue(service.enabled);
+    }
+}
