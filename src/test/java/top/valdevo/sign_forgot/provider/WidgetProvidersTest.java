@@ -42,6 +42,7 @@ import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.bean.WebBean;
 import top.valdevo.sign_forgot.service.DailyWidgetUpdateService;
 import top.valdevo.sign_forgot.service.WidgetUpdateService;
+import top.valdevo.sign_forgot.system.WelcomeActivity;
 import top.valdevo.sign_forgot.utils.SPUtils;
 import top.valdevo.sign_forgot.utils.WidgetCacheManager;
 
@@ -81,6 +82,8 @@ public class WidgetProvidersTest {
         View w4x2 = create(MyWidgetProvider4x2.class, R.layout.widget_layout_4x2);
         assertEquals("1/2 进行中", text(w4x2, R.id.tv_progress_text));
         assertEquals(50, ((ProgressBar) w4x2.findViewById(R.id.progress_bar)).getProgress());
+        w4x2.findViewById(R.id.widget_button).performClick();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         View w4x3 = create(MyWidgetProvider4x3.class, R.layout.widget_layout_4x3);
         assertEquals("1/2 进行中", text(w4x3, R.id.tv_progress_text));
         assertEquals("1/2 进行中", text(w4x3, R.id.tv_web_progress_text));
