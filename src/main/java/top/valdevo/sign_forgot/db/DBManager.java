@@ -395,7 +395,7 @@ public class DBManager {
 
     /**
      * Null keys or values are ignored. The active mode's store is written first, and with
-     * isDualStorage set the other store is written too.
+     * dualStorage set the other store is written too.
      */
     public void put(String key, Object object) {
         if (key == null) {
