@@ -12,6 +12,7 @@ import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,11 @@ import top.valdevo.sign_forgot.utils.NotificationReliabilityManager;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    // WorkManager is a JVM-wide singleton: start from none, and leave none to the next test classes
+    @Before
     @After
-    public void tearDown() throws Exception {
-        // the next test classes in this JVM set their own WorkManager
+    public void resetWorkManager() throws Exception {
+        WorkManagerImpl.setDelegate(null);
         Field f = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         f.setAccessible(true);
         f.set(null, null);
