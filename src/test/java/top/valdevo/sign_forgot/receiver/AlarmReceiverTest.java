@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -70,7 +72,7 @@ public class AlarmReceiverTest {
     }
 
     @Test
-    public void alarmPostsReminderAndSetsNextAlarm() {
+    public void alarmPostsReminderAndSetsNextAlarm() throws Exception {
         storeTime(FIRST, 9, 30);
         app.sendBroadcast(new Intent(app, AlarmReceiver.class).putExtra("preference_key", FIRST));
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +80,12 @@ public class AlarmReceiverTest {
         assertNotNull(notifications.getNotification(FIRST.hashCode() + 1000));
         assertEquals("SignRemindChannel", notifications.getNotification(FIRST.hashCode() + 1000).getChannelId());
         assertEquals(List.of(FIRST), alarmKeysAt(9, 30));
+        // The system runs the backup worker and the alarm job only through services the manifest declares.
+        List<JobInfo> jobs = app.getSystemService(JobScheduler.class).getAllPendingJobs();
+        assertEquals(2, jobs.size());
+        for (JobInfo job : jobs) {
+            assertEquals(Manifest.permission.BIND_JOB_SERVICE, app.getPackageManager().getServiceInfo(job.getService(), 0).permission);
+        }
     }
 
     @Test
