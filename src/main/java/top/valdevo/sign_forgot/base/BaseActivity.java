@@ -1,7 +1,5 @@
 package top.valdevo.sign_forgot.base;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -54,10 +52,6 @@ public class BaseActivity extends AppCompatActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-    }
-
-    public void startActivity(Class<? extends Activity> clazz) {
-        startActivity(new Intent(this, clazz));
     }
 
     @Override

@@ -17,8 +17,4 @@ public class DataDeal {
         }
         return instance;
     }
-
-    public AppConfig getAppConfig() {
-        return appConfig;
-    }
 }

@@ -45,7 +45,6 @@ object NotificationReliabilityManager {
      * @return 是否设置成功
      */
     @RequiresApi(Build.VERSION_CODES.M)
-    @JvmStatic
     fun scheduleReminder(
         context: Context,
         preferenceKey: String,
