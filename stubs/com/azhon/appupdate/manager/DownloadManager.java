@@ -2,9 +2,11 @@ package com.azhon.appupdate.manager;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.content.FileProvider;
@@ -39,15 +41,46 @@ public final class DownloadManager {
     }
 
     public void download() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(builder.activity)
+        show(builder.activity);
+    }
+
+    /**
+     * The library shows the offer on a screen of its own, so it outlives the screen that asked for it
+     * (the welcome screen finishes right after): here the dialog moves on to the next screen shown.
+     */
+    private void show(Activity activity) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + builder.apkVersionName)
                 .setMessage(builder.apkDescription)
                 .setCancelable(!builder.forcedUpgrade)
-                .setPositiveButton("更新", (d, which) -> start(builder.activity.getApplicationContext()));
+                .setPositiveButton("更新", (d, which) -> start(activity.getApplicationContext()));
         if (!builder.forcedUpgrade) {
             dialog.setNegativeButton("取消", null);
         }
-        dialog.show();
+        AlertDialog shown = dialog.show();
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity next) {
+                if (next != activity && activity.isFinishing() && shown.isShowing()) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    shown.dismiss();
+                    show(next);
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity gone) {
+                if (gone == activity) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        });
     }
 
     private void start(Context context) {

@@ -79,12 +79,12 @@ public class SettingFragmentTest {
     }
 
     /** The API server stand-in on the app's API port, offering the given version code. */
-    private void serveVersion(int versionCode) throws IOException {
+    static ApiServer serveVersion(int versionCode) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonObject("config").addProperty("versionCode", String.valueOf(versionCode));
         Path file = Files.createTempFile("api", ".json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        server = new ApiServer(ApiPortListener.port(), file.toString());
+        return new ApiServer(ApiPortListener.port(), file.toString());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -132,7 +132,7 @@ public class SettingFragmentTest {
 
     @Test
     public void newerVersionIsOffered() throws Exception {
-        serveVersion(CommonUtil.getVersion() + 1);
+        server = serveVersion(CommonUtil.getVersion() + 1);
         tapUpdate();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -141,7 +141,7 @@ public class SettingFragmentTest {
 
     @Test
     public void sameVersionIsAlreadyNewest() throws Exception {
-        serveVersion(CommonUtil.getVersion());
+        server = serveVersion(CommonUtil.getVersion());
         DataDeal.getInstance(activity).appConfig = null;
         tapUpdate();
         waitFor(() -> !"检查更新中...".equals(ShadowToast.getTextOfLatestToast()));

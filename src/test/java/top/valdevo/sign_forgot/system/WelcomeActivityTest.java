@@ -2,11 +2,13 @@ package top.valdevo.sign_forgot.system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -21,13 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
+import apiserver.ApiServer;
 import top.valdevo.sign_forgot.R;
 import top.valdevo.sign_forgot.StartAppTest;
 import top.valdevo.sign_forgot.base.DataDeal;
 import top.valdevo.sign_forgot.bean.AppConfig;
+import top.valdevo.sign_forgot.utils.CommonUtil;
 import top.valdevo.sign_forgot.utils.SPUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +101,25 @@ public class WelcomeActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
         assertEquals(NewMainActivity.class.getName(), StartAppTest.waitForNext(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void newerVersionOnStartIsOfferedOnMainScreen() throws Exception {
+        ApiServer server = SettingFragmentTest.serveVersion(CommonUtil.getVersion() + 1);
+        try {
+            WelcomeActivity welcome = start("0");
+            Intent next = StartAppTest.waitForNext(welcome);
+            AlertDialog onWelcome = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(welcome.isFinishing());
+            Robolectric.buildActivity(NewMainActivity.class, next).setup();
+            // The offer moves on to the main screen, as the library's own dialog screen outlives the welcome screen.
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            assertNotSame(onWelcome, offer);
+            assertFalse(onWelcome.isShowing());
+            assertTrue(offer.isShowing());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
