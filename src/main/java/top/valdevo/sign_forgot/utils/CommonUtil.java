@@ -40,6 +40,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import tasks.UpdateCheckTimeoutTask;
 import top.valdevo.sign_forgot.R;
 import top.valdevo.sign_forgot.base.DataDeal;
 import top.valdevo.sign_forgot.base.MyApplication;
@@ -91,8 +92,8 @@ public enum  CommonUtil {
 
         // 检查toast是否初始化，如果没有初始化则不显示，避免崩溃
         boolean show;
-        // Nothing is shown until all three Toaster fields are set, so calls made before the toast
-        // library is initialised are dropped silently.
+        // Nothing is shown until the toast library is initialised, so calls made before that are
+        // dropped silently.
         show = Toaster.isInit();
         if (!show) {
             return;
@@ -104,7 +105,7 @@ public enum  CommonUtil {
         } else {
             // Off the main thread the message is posted through mHandler. That handler is null
             // until init() has run.
-            mHandler.post(() -> Toaster.show(message));
+            mHandler.post(new UpdateCheckTimeoutTask(4, message));
         }
     }
 
