@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.gyf.immersionbar.ImmersionBar;
 
 import top.valdevo.sign_forgot.R;
+import top.valdevo.sign_forgot.utils.CommonUtil;
 import top.valdevo.sign_forgot.view.LoadingDialog;
 
 /**
@@ -41,8 +42,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showLoadingDialog(String message) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this);
-            loadingDialog.setContentView(View.inflate(this, R.layout.dialog, null));
+            loadingDialog = CommonUtil.INSTANCE.getProgressDialog(this, message);
         }
         ((TextView) loadingDialog.findViewById(R.id.textView)).setText(message);
         loadingDialog.show();
