@@ -108,6 +108,7 @@ public class WebEntriesTest {
         row(R.id.tv_go).performClick();
         assertEquals(CommonUtil.INSTANCE.getCurrentDay(), stored().getDate());
         assertEquals(WidgetUpdateService.class.getName(), shadowOf(host).getNextStartedService().getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedService());
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
