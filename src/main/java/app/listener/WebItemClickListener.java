@@ -27,7 +27,7 @@ public final class WebItemClickListener implements android.view.View.OnClickList
         adapter.listener.onItemClick(bean, position);
         Fragment fragment = adapter.fragment;
         if (fragment.getActivity() != null) {
-            WidgetUpdateService.updateWidgets(fragment.getActivity());
+            WidgetUpdateService.requestWidgetUpdate(fragment.getActivity());
         }
     }
 }

@@ -114,8 +114,4 @@ public class WidgetUpdateService extends Service {
         // IllegalStateException when the app is not in the foreground.
         context.startService(intent);
     }
-
-    public static void updateWidgets(Context context) {
-        requestWidgetUpdate(context);
-    }
 }
