@@ -72,7 +72,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 int hour = calendar.get(11);
                 int minute = calendar.get(12);
                 // The last argument selects 24-hour mode.
-                new TimePickerDialog(preference.context, new TimeSetListener(preference, textView), hour, minute, true).show();
+                new TimePickerDialog(preference.getContext(), new TimeSetListener(preference, textView), hour, minute, true).show();
             }
         }
     }

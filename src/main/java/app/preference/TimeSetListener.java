@@ -24,13 +24,13 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         TimePreference p = preference;
         /*保存时间*/
-        p.context.getSharedPreferences("TimePreference", Context.MODE_PRIVATE).edit()
+        p.getContext().getSharedPreferences("TimePreference", Context.MODE_PRIVATE).edit()
                 .putInt(p.prefKey + "_hour", hourOfDay)
                 .putInt(p.prefKey + "_minute", minute)
                 .apply();
         p.formattedTime = String.format("%02d:%02d", hourOfDay, minute);
         textView.setText(p.formattedTime);
         /*设置提醒*/
-        NotificationReliabilityManager.INSTANCE.scheduleReminder(p.context, p.prefKey, hourOfDay, minute, false);
+        NotificationReliabilityManager.INSTANCE.scheduleReminder(p.getContext(), p.prefKey, hourOfDay, minute, false);
     }
 }

@@ -20,11 +20,9 @@ public class TimePreference extends Preference {
 
     public String prefKey;
     public String formattedTime;
-    public final Context context;
 
     public TimePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context = context;
         setLayoutResource(R.layout.preference_time_widget);
     }
 
