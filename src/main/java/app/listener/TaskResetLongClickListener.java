@@ -62,7 +62,7 @@ public final class TaskResetLongClickListener implements View.OnLongClickListene
             ((TextView) contentView.findViewById(R.id.tv_info_1))
                     .setText("\u786e\u5b9a\u8981\u91cd\u7f6e\u8be5APP\u7684\u7b7e\u5230\u72b6\u6001\u5417\uff1f");
             button.setOnClickListener(new ResetAppSignClickListener(dialog));
-            // prepare() runs after the buttons and texts are set and before show().
+            // hideButtons() runs after the buttons and texts are set and before show().
             dialog.dialog.setCanceledOnTouchOutside(true);
             dialog.dialog.hideButtons();
             dialog.dialog.show();

@@ -41,7 +41,7 @@ public final class WebResetLongClickListener implements View.OnLongClickListener
         ResetWebSignDialog dialog = new ResetWebSignDialog(fragment, list, position);
         Fragment dialogFragment = dialog.fragment;
         View contentView = LayoutInflater.from(dialogFragment.getActivity()).inflate(R.layout.dialog_delete_web, null);
-        // Only a dialog without one gets a new CustomDialog and init(); an existing one is reused
+        // Only a dialog without one gets a new CustomDialog and enlargeTitle(); an existing one is reused
         // as it stands.
         if (dialog.dialog == null) {
             FragmentActivity activity = dialogFragment.getActivity();
@@ -56,7 +56,7 @@ public final class WebResetLongClickListener implements View.OnLongClickListener
                 .setText("\u786e\u5b9a\u8981\u91cd\u7f6e\u8be5\u7f51\u9875\u7684\u7b7e\u5230\u72b6\u6001\u5417\uff1f");
         button.setOnClickListener(new ResetWebSignOrAddTaskListener(0, dialog));
         dialog.dialog.setCanceledOnTouchOutside(true);
-        // prepare() comes after the views are configured and before show().
+        // hideButtons() comes after the views are configured and before show().
         dialog.dialog.hideButtons();
         dialog.dialog.show();
         // The long press is consumed so that no click fires afterwards.

@@ -51,7 +51,7 @@ public final class ResetWebSignOrCreateTaskListener implements View.OnClickListe
                     ((ImageView) content.findViewById(R.id.iv_close)).setOnClickListener(new DismissSaveTaskListener(saveDialog));
                     ((Button) content.findViewById(R.id.btn_submit)).setOnClickListener(new SaveTaskListener(0, saveDialog));
                     saveDialog.dialog.setCanceledOnTouchOutside(true);
-                    // prepare must run before show.
+                    // hideButtons must run before show.
                     saveDialog.dialog.hideButtons();
                     saveDialog.dialog.show();
                 }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import top.valdevo.sign_forgot.system.fragment.APPFragment;
 
 /**
- * Hides the bottom tab after scrolling down past scrollThreshold and shows it after scrolling up
- * past it; distance accumulates per direction in fragment.scrollDistance.
+ * Hides the bottom tab after scrolling down past pageSize and shows it after scrolling up
+ * past it; distance accumulates per direction in fragment.scrollOffset.
  */
 public final class AppScrollListener extends RecyclerView.OnScrollListener {
     public final APPFragment fragment;
@@ -31,7 +31,7 @@ public final class AppScrollListener extends RecyclerView.OnScrollListener {
                 boolean tabVisible = fragment.autoRefresh;
                 if (tabVisible) {
                     APPFragment.BottomTabLayoutController controller = fragment.tabController;
-                    // A null controller leaves isTabVisible unchanged, so the toggle is retried on
+                    // A null controller leaves autoRefresh unchanged, so the toggle is retried on
                     // the next qualifying scroll.
                     if (controller != null && tabVisible) {
                         controller.hideBottomTab();

@@ -21,7 +21,7 @@ public final class WebScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         WebFragment fragment = this.fragment;
         if (dy > 0) {
-            // The tab hides only after the accumulated downward distance exceeds scrollThreshold.
+            // The tab hides only after the accumulated downward distance exceeds PAGE_SIZE.
             if ((fragment.scrollTotal += dy) > fragment.PAGE_SIZE) {
                 boolean tabVisible = fragment.tabBarVisible;
                 if (tabVisible) {
