@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import top.valdevo.sign_forgot.StartAppTest;
 import top.valdevo.sign_forgot.base.MyApplication;
 import top.valdevo.sign_forgot.bean.SaveAppBean;
 import top.valdevo.sign_forgot.bean.TaskBean;
@@ -29,9 +30,7 @@ public class StorageTest {
 
     @Before
     public void setUp() throws Exception {
-        // the start-up migration runs on the migration executor: let it finish, then start empty
-        DataMigrationManager.migrationExecutor.submit(() -> { }).get();
-        SPUtils.db.clear();
+        StartAppTest.cleanStore();
     }
 
     private static DBManager freshManager() throws Exception {
