@@ -7,13 +7,11 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -29,10 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import top.valdevo.sign_forgot.apptask.FakeApps;
 import top.valdevo.sign_forgot.bean.WebBean;
 import top.valdevo.sign_forgot.service.WidgetUpdateService;
 import top.valdevo.sign_forgot.system.WebActivity;
-import top.valdevo.sign_forgot.system.fragment.APPFragment;
 import top.valdevo.sign_forgot.system.fragment.HomeFragment;
 import top.valdevo.sign_forgot.system.fragment.WebFragment;
 import top.valdevo.sign_forgot.utils.CommonUtil;
@@ -40,22 +38,7 @@ import top.valdevo.sign_forgot.utils.SPUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebEntriesTest {
-    public static class Host extends AppCompatActivity implements WebFragment.BottomTabLayoutController,
-            APPFragment.BottomTabLayoutController {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.Theme_Sign_forgot);
-            super.onCreate(savedInstanceState);
-        }
-
-        public void showBottomTab() {
-        }
-
-        public void hideBottomTab() {
-        }
-    }
-
-    private Host host;
+    private FakeApps.Host host;
     private WebFragment web;
 
     @Before
@@ -67,7 +50,7 @@ public class WebEntriesTest {
         List<WebBean> list = new ArrayList<>();
         list.add(bean);
         SPUtils.db.setWebList(list);
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        host = Robolectric.buildActivity(FakeApps.Host.class).setup().get();
         web = new WebFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, web).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

@@ -25,7 +25,7 @@ import top.valdevo.sign_forgot.system.fragment.APPFragment;
 import top.valdevo.sign_forgot.system.fragment.WebFragment;
 
 /** Test helpers: a fake installed launchable app and stored tasks. */
-final class FakeApps {
+public final class FakeApps {
     static final String PKG = "com.example.fakemail";
 
     /** Installs a launchable app labelled label in package pkg. */
@@ -72,19 +72,15 @@ final class FakeApps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Host for APPFragment (and HomeFragment's two lists), which need the bottom-tab controller. */
+    /** Host for APPFragment, WebFragment (and HomeFragment's two lists), which need the bottom-tab controller. */
     public static class Host extends FragmentActivity implements APPFragment.BottomTabLayoutController,
             WebFragment.BottomTabLayoutController {
-        int shown, hidden;
-
         @Override
         public void showBottomTab() {
-            shown++;
         }
 
         @Override
         public void hideBottomTab() {
-            hidden++;
         }
     }
 }
