@@ -3,8 +3,18 @@ package top.valdevo.sign_forgot;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.Consumer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.runner.notification.RunListener;
+
+import apiserver.ApiServer;
 
 /**
  * Registered with Surefire, so it runs before any test: the app reads its API base URL
@@ -23,5 +33,14 @@ public class ApiPortListener extends RunListener {
             }
         }
         return Integer.parseInt(System.getProperty("sign_forgot.api").replaceAll(".*:", ""));
+    }
+
+    /** The API server stand-in on port(), serving its default data as change leaves it. */
+    public static ApiServer serve(Consumer<JsonObject> change) throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        Path file = Files.createTempFile("api", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        return new ApiServer(port(), file.toString());
     }
 }

@@ -1,6 +1,7 @@
 package top.valdevo.sign_forgot;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +70,16 @@ public class StartAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         print(type.getSimpleName(), activity.getWindow().getDecorView());
         return activity;
+    }
+
+    /** Runs the main looper until done holds (work on other threads posts back to it); fails after 15 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** The activity started next: the configuration request may answer from another thread. */

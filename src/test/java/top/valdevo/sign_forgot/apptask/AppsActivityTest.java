@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import top.valdevo.sign_forgot.StartAppTest;
 import top.valdevo.sign_forgot.base.Event;
 import top.valdevo.sign_forgot.bean.AppBean;
 import top.valdevo.sign_forgot.system.AppsActivity;
@@ -32,10 +33,7 @@ public class AppsActivityTest {
         FakeApps.install(FakeApps.PKG, "邮件");
         FakeApps.install("com.example.fakemap", "地图");
         activity = Robolectric.buildActivity(AppsActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.adapter.getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            FakeApps.idle();
-        }
+        StartAppTest.waitFor(() -> activity.adapter.getItemCount() > 0);
     }
 
     @Test

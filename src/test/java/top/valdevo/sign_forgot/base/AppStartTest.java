@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import top.valdevo.sign_forgot.StartAppTest;
 import top.valdevo.sign_forgot.utils.NotificationReliabilityManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +46,9 @@ public class AppStartTest {
         NotificationReliabilityManager.INSTANCE.scheduleBackupWorker(app, "first_time_preference",
                 System.currentTimeMillis() + 60_000);
 
-        List<JobInfo> jobs = null;
-        for (int i = 0; i < 100 && (jobs == null || jobs.isEmpty()); i++) {
-            Thread.sleep(50);
-            jobs = app.getSystemService(JobScheduler.class).getAllPendingJobs();
-        }
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        StartAppTest.waitFor(() -> !scheduler.getAllPendingJobs().isEmpty());
+        List<JobInfo> jobs = scheduler.getAllPendingJobs();
         assertEquals(1, jobs.size());
         // JobScheduler refuses a job whose service the manifest does not declare.
         ServiceInfo service = app.getPackageManager().getServiceInfo(jobs.get(0).getService(), 0);

@@ -21,9 +21,6 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import org.junit.After;
 
 import org.junit.Before;
@@ -40,16 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import top.valdevo.sign_forgot.ApiPortListener;
 import top.valdevo.sign_forgot.R;
+import top.valdevo.sign_forgot.StartAppTest;
 import top.valdevo.sign_forgot.base.DataDeal;
 import top.valdevo.sign_forgot.system.fragment.SettingFragment;
 import top.valdevo.sign_forgot.utils.CommonUtil;
@@ -80,20 +73,7 @@ public class SettingFragmentTest {
 
     /** The API server stand-in on the app's API port, offering the given version code. */
     static ApiServer serveVersion(int versionCode) throws IOException {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("config").addProperty("versionCode", String.valueOf(versionCode));
-        Path file = Files.createTempFile("api", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        return new ApiServer(ApiPortListener.port(), file.toString());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        return ApiPortListener.serve(data -> data.getAsJsonObject("config").addProperty("versionCode", String.valueOf(versionCode)));
     }
 
     private void click(String key) {
@@ -134,7 +114,7 @@ public class SettingFragmentTest {
     public void newerVersionIsOffered() throws Exception {
         server = serveVersion(CommonUtil.getVersion() + 1);
         tapUpdate();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StartAppTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
     }
@@ -144,7 +124,7 @@ public class SettingFragmentTest {
         server = serveVersion(CommonUtil.getVersion());
         DataDeal.getInstance(activity).appConfig = null;
         tapUpdate();
-        waitFor(() -> !"检查更新中...".equals(ShadowToast.getTextOfLatestToast()));
+        StartAppTest.waitFor(() -> !"检查更新中...".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(String.valueOf(CommonUtil.getVersion()), DataDeal.getInstance(activity).appConfig.getVersionCode());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

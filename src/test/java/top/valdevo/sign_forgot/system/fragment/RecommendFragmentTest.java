@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static top.valdevo.sign_forgot.StartAppTest.waitFor;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -24,8 +24,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,12 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import app.listener.FullContentClickableSpan;
@@ -83,15 +76,6 @@ public class RecommendFragmentTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     static RecommendFragment open() throws InterruptedException {
         RecommendFragment f = Robolectric.buildActivity(Host.class).setup().get().fragment;
         waitFor(() -> !f.loading);
@@ -113,14 +97,12 @@ public class RecommendFragmentTest {
         assertEquals(53, f.adapter.getItemCount()); // "没有更多了" footer
 
         // The server's list changes; a refresh asks for page 1 again and gets the new list, not a cached one
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray items = new JsonArray();
-        items.add(data.getAsJsonArray("items").get(1));
-        data.add("items", items);
-        Path file = Files.createTempFile("recommend", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
-        server = new ApiServer(port, file.toString());
+        server = ApiPortListener.serve(data -> {
+            JsonArray items = new JsonArray();
+            items.add(data.getAsJsonArray("items").get(1));
+            data.add("items", items);
+        });
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
