@@ -30,7 +30,7 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS key_value (key TEXT PRIMARY KEY, value TEXT, value_type TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS task (id TEXT PRIMARY KEY, date TEXT, package_name TEXT, frequency INTEGER, enabled INTEGER DEFAULT 1)");
         db.execSQL("CREATE TABLE IF NOT EXISTS app (package_name TEXT PRIMARY KEY, app_name TEXT, app_icon BLOB)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS task_details (task_id TEXT, detail_id TEXT, task_name TEXT, task_content TEXT, PRIMARY KEY (task_id, detail_id))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS task_details (task_id TEXT, detail_id TEXT, task_name TEXT, task_content TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS web_data (id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT)");
     }
 

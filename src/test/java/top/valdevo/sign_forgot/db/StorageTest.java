@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import top.valdevo.sign_forgot.StartAppTest;
@@ -54,7 +53,12 @@ public class StorageTest {
         TaskBean task = new TaskBean();
         task.setId("1700000000000");
         task.setAppBean(new SaveAppBean("淘宝", new byte[]{1, 2, 3}, "com.taobao.taobao"));
-        task.setTaskDetailsBeans(Arrays.asList(detail("签到", "领金币"), detail("浇水", "")));
+        // past ten details, list_10 sorts before list_2 as text: they come back in the order added
+        List<TaskDetailsBean> details = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            details.add(detail("d" + i, i == 0 ? "领金币" : ""));
+        }
+        task.setTaskDetailsBeans(details);
         task.setFrequency(1);
         task.setEnabled(false);
         tasks.add(0, task);
@@ -81,8 +85,10 @@ public class StorageTest {
         assertEquals("淘宝", t.getAppBean().getAppName());
         assertEquals("com.taobao.taobao", t.getAppBean().getPackageName());
         assertEquals(3, t.getAppBean().getAppIcon().length);
-        assertEquals(2, t.getTaskDetailsBeans().size());
-        assertEquals("浇水", t.getTaskDetailsBeans().get(1).getTask_name());
+        assertEquals(12, t.getTaskDetailsBeans().size());
+        for (int i = 0; i < 12; i++) {
+            assertEquals("d" + i, t.getTaskDetailsBeans().get(i).getTask_name());
+        }
 
         List<WebBean> readWebs = db.getWebList(WebBean.class);
         assertEquals(1, readWebs.size());

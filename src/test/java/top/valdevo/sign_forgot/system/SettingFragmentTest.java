@@ -121,12 +121,13 @@ public class SettingFragmentTest {
 
     @Test
     public void sameVersionIsAlreadyNewest() throws Exception {
-        server = serveVersion(CommonUtil.getVersion());
+        // The stand-in's default data names version 1, the app's own
+        server = ApiPortListener.serve(data -> { });
         DataDeal.getInstance(activity).appConfig = null;
         tapUpdate();
         StartAppTest.waitFor(() -> !"检查更新中...".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(String.valueOf(CommonUtil.getVersion()), DataDeal.getInstance(activity).appConfig.getVersionCode());
+        assertEquals("1", DataDeal.getInstance(activity).appConfig.getVersionCode());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("已经是最新版本啦", ShadowToast.getTextOfLatestToast());
     }
