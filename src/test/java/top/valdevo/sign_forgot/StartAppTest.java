@@ -1,5 +1,6 @@
 package top.valdevo.sign_forgot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
+import apiserver.ApiServer;
+import top.valdevo.sign_forgot.system.NewMainActivity;
 import top.valdevo.sign_forgot.utils.DataMigrationManager;
 import top.valdevo.sign_forgot.utils.SPUtils;
 
@@ -38,22 +41,27 @@ public class StartAppTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no launcher activity", launch);
         cleanStore();
-        // The welcome views float in an endless loop; Robolectric's own stepper would spin forever.
-        ShadowView.setUseRealViewAnimations(true);
-        Activity activity = start(launch);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        // The app's API server stand-in, with its default data (stubs/apiserver/recommend.json), on the app's API URL.
+        ApiServer server = ApiPortListener.serve(data -> { });
+        try {
+            // The welcome views float in an endless loop; Robolectric's own stepper would spin forever.
+            ShadowView.setUseRealViewAnimations(true);
+            Activity activity = start(launch);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue("no privacy dialog on a first start", dialog != null && dialog.isShowing());
             print("dialog", dialog.getWindow().getDecorView());
             dialog.findViewById(R.id.btn_submit).performClick();
-        }
-        Intent next = StartAppTest.waitForNext(activity);
-        if (next != null && next.getComponent() == null) {
+            assertEquals("0", SPUtils.get("SP_FIRST_START", "1"));
             // The system's notification permission request (Android 13+); the app goes on without waiting.
+            Intent next = waitForNext(activity);
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next.getAction());
             System.out.print("== permission request\n  " + shadowOf(activity).getLastRequestedPermission().requestedPermissions[0] + "\n");
-            next = StartAppTest.waitForNext(activity);
-        }
-        if (next != null) {
-            start(next);
+            NewMainActivity main = (NewMainActivity) start(waitForNext(activity));
+            assertTrue(activity.isFinishing());
+            // 首页 推荐 设置: the server's configuration allows the recommend tab.
+            assertEquals(3, main.binding.tl2.getTabCount());
+        } finally {
+            server.stop();
         }
     }
 
@@ -84,10 +92,7 @@ public class StartAppTest {
 
     /** The activity started next: the configuration request may answer from another thread. */
     public static Intent waitForNext(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 

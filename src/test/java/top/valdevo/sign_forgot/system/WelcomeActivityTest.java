@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,7 +30,6 @@ import apiserver.ApiServer;
 import top.valdevo.sign_forgot.R;
 import top.valdevo.sign_forgot.StartAppTest;
 import top.valdevo.sign_forgot.base.DataDeal;
-import top.valdevo.sign_forgot.bean.AppConfig;
 import top.valdevo.sign_forgot.utils.CommonUtil;
 import top.valdevo.sign_forgot.utils.SPUtils;
 
@@ -48,26 +46,6 @@ public class WelcomeActivityTest {
         ShadowView.setUseRealViewAnimations(true);
         SPUtils.put("SP_FIRST_START", firstStart);
         return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-    }
-
-    @Test
-    public void firstStartAgreeOpensMainWithThreeTabs() throws Exception {
-        WelcomeActivity welcome = start("1");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        // The server's configuration allows the recommend tab.
-        DataDeal.getInstance(welcome).appConfig = new AppConfig("https://u.jd.com/AFFILIATE_CODE", "1", false);
-        dialog.findViewById(R.id.btn_submit).performClick();
-        assertEquals("0", SPUtils.get("SP_FIRST_START", "1"));
-        // Android 13+: the notification permission is asked for first (the system's request screen).
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(welcome).getNextStartedActivity().getAction());
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(welcome).getLastRequestedPermission().requestedPermissions[0]);
-        Intent next = StartAppTest.waitForNext(welcome);
-        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(welcome.isFinishing());
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
-        assertEquals(3, main.binding.tl2.getTabCount());
-        assertEquals(3, main.binding.viewPager.getAdapter().getItemCount());
     }
 
     @Test
@@ -92,7 +70,8 @@ public class WelcomeActivityTest {
         assertTrue(dialog.isShowing());
         PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get();
         assertEquals("隐私政策", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
-        Robolectric.buildActivity(AboutActivity.class, about).setup();
+        AboutActivity aboutPage = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals("版本 1.0", aboutPage.binding.tvVersion.getText().toString());
     }
 
     @Test

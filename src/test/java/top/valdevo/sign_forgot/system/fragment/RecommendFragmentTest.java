@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -41,6 +42,7 @@ import app.listener.FullContentClickableSpan;
 import top.valdevo.sign_forgot.ApiPortListener;
 import top.valdevo.sign_forgot.R;
 import top.valdevo.sign_forgot.bean.RecommendBean;
+import top.valdevo.sign_forgot.db.RecommendDatabaseHelper;
 import top.valdevo.sign_forgot.dialog.FullContentDialog;
 import top.valdevo.sign_forgot.system.ImageViewerActivity;
 
@@ -152,8 +154,9 @@ public class RecommendFragmentTest {
     public void failingResultCodeWithoutCacheShowsEmptyView() throws Exception {
         server.failWith(1001, "服务维护中");
         try {
+            // no saved page from earlier tests: the fragment's request starts during setup
+            RecommendDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("recommend_page", null, null);
             RecommendFragment f = Robolectric.buildActivity(Host.class).setup().get().fragment;
-            f.databaseHelper.getWritableDatabase().delete("recommend_page", null, null);
             waitFor(() -> f.binding.coordinatorLayout.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
             assertTrue(f.allBeans.isEmpty());
             assertEquals(View.GONE, f.binding.recyclerView.getVisibility());
