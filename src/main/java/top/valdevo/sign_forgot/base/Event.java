@@ -12,10 +12,6 @@ public class Event<T> {
         this.data = data;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public T getData() {
         return data;
     }

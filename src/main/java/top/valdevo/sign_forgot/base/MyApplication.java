@@ -1,7 +1,6 @@
 package top.valdevo.sign_forgot.base;
 
 import android.app.Application;
-import android.content.Context;
 import android.util.Log;
 
 import com.hjq.toast.Toaster;
@@ -22,10 +21,6 @@ public class MyApplication extends Application {
     private static final String JD_APP_SECRET = "YOUR_JD_APP_SECRET";
     public static MyApplication context;
     public static MyApplication instance;
-
-    public static Context getContext() {
-        return context;
-    }
 
     @Override
     public void onCreate() {

@@ -17,9 +17,6 @@ public final class DialogPrivacyBinding implements ViewBinding {
 	private final LinearLayout rootView;
 
 	@NonNull
-	public final TextView tvDialogTitle;
-
-	@NonNull
 	public final LayoutFirstNoticeBinding scrollView;
 
 	@NonNull
@@ -28,9 +25,8 @@ public final class DialogPrivacyBinding implements ViewBinding {
 	@NonNull
 	public final TextView btnSubmit;
 
-	public DialogPrivacyBinding(@NonNull LinearLayout rootView, @NonNull TextView tvDialogTitle, @NonNull LayoutFirstNoticeBinding scrollView, @NonNull TextView btnCancel, @NonNull TextView btnSubmit) {
+	public DialogPrivacyBinding(@NonNull LinearLayout rootView, @NonNull LayoutFirstNoticeBinding scrollView, @NonNull TextView btnCancel, @NonNull TextView btnSubmit) {
 		this.rootView = rootView;
-		this.tvDialogTitle = tvDialogTitle;
 		this.scrollView = scrollView;
 		this.btnCancel = btnCancel;
 		this.btnSubmit = btnSubmit;
@@ -60,11 +56,6 @@ public final class DialogPrivacyBinding implements ViewBinding {
 	public static DialogPrivacyBinding bind(@NonNull View rootView) {
 		int id;
 		missingId: {
-			id = R.id.tv_dialog_title;
-			TextView tvDialogTitle = rootView.findViewById(id);
-			if (tvDialogTitle == null) {
-				break missingId;
-			}
 			id = R.id.scroll_view;
 			View scrollView = rootView.findViewById(id);
 			if (scrollView == null) {
@@ -81,7 +72,7 @@ public final class DialogPrivacyBinding implements ViewBinding {
 			if (btnSubmit == null) {
 				break missingId;
 			}
-			return new DialogPrivacyBinding((LinearLayout) rootView, tvDialogTitle, binding_scrollView, btnCancel, btnSubmit);
+			return new DialogPrivacyBinding((LinearLayout) rootView, binding_scrollView, btnCancel, btnSubmit);
 		}
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));

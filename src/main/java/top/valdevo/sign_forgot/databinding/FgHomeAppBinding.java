@@ -39,11 +39,6 @@ public final class FgHomeAppBinding implements ViewBinding {
 	}
 
 	@NonNull
-	public static FgHomeAppBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflate(inflater, null, false);
-	}
-
-	@NonNull
 	public static FgHomeAppBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		View root = inflater.inflate(R.layout.fg_home_app, parent, false);
 		if (attachToParent) {

@@ -53,11 +53,6 @@ public final class FgHomeBinding implements ViewBinding {
 	}
 
 	@NonNull
-	public static FgHomeBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflate(inflater, null, false);
-	}
-
-	@NonNull
 	public static FgHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		View root = inflater.inflate(R.layout.fg_home, parent, false);
 		if (attachToParent) {

@@ -38,11 +38,6 @@ public final class FgHomeWebBinding implements ViewBinding {
 	}
 
 	@NonNull
-	public static FgHomeWebBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflate(inflater, null, false);
-	}
-
-	@NonNull
 	public static FgHomeWebBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		View root = inflater.inflate(R.layout.fg_home_web, parent, false);
 		if (attachToParent) {

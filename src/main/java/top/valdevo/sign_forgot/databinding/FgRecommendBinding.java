@@ -45,11 +45,6 @@ public final class FgRecommendBinding implements ViewBinding {
 	}
 
 	@NonNull
-	public static FgRecommendBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflate(inflater, null, false);
-	}
-
-	@NonNull
 	public static FgRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		View root = inflater.inflate(R.layout.fg_recommend, parent, false);
 		if (attachToParent) {

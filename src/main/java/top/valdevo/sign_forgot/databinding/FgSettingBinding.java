@@ -34,11 +34,6 @@ public final class FgSettingBinding implements ViewBinding {
 	}
 
 	@NonNull
-	public static FgSettingBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflate(inflater, null, false);
-	}
-
-	@NonNull
 	public static FgSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
 		View root = inflater.inflate(R.layout.fg_setting, parent, false);
 		if (attachToParent) {

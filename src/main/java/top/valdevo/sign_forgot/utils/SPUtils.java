@@ -1,7 +1,5 @@
 package top.valdevo.sign_forgot.utils;
 
-import java.util.List;
-
 import top.valdevo.sign_forgot.db.DBManager;
 
 /**
@@ -27,14 +25,6 @@ public class SPUtils {
 
     public static void put(String key, Object value) {
         db.put(key, value);
-    }
-
-    public static <T> List<T> getDataList(Class<T> cls) {
-        return db.getDataList(cls);
-    }
-
-    public static <T> void setDataList(List<T> list) {
-        db.setDataList(list);
     }
 
 }

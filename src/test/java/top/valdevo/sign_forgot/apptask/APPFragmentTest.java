@@ -125,7 +125,7 @@ public class APPFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UpdateTaskActivity.class.getName(), next.getComponent().getClassName());
         Event<?> event = EventBus.getDefault().getStickyEvent(Event.class);
-        assertEquals(1, event.getCode());
+        assertEquals(1, event.code);
         assertEquals("1", ((TaskBean) event.getData()).getId());
     }
 

@@ -22,6 +22,7 @@ import top.valdevo.sign_forgot.bean.SaveAppBean;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.bean.TaskDetailsBean;
 import top.valdevo.sign_forgot.system.fragment.APPFragment;
+import top.valdevo.sign_forgot.system.fragment.RecommendFragment;
 import top.valdevo.sign_forgot.system.fragment.WebFragment;
 
 /** Test helpers: a fake installed launchable app and stored tasks. */
@@ -72,9 +73,9 @@ public final class FakeApps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Host for APPFragment, WebFragment (and HomeFragment's two lists), which need the bottom-tab controller. */
+    /** Host for APPFragment, WebFragment (and HomeFragment's two lists) and RecommendFragment, which need the bottom-tab controller. */
     public static class Host extends FragmentActivity implements APPFragment.BottomTabLayoutController,
-            WebFragment.BottomTabLayoutController {
+            WebFragment.BottomTabLayoutController, RecommendFragment.BottomTabLayoutController {
         @Override
         public void showBottomTab() {
         }

@@ -64,7 +64,7 @@ public class StorageTest {
         tasks.add(0, task);
         SPUtils.db.setDataList(tasks);
         tasks.get(0).setDate("2026-12-12");
-        SPUtils.setDataList(tasks);
+        SPUtils.db.setDataList(tasks);
 
         List<WebBean> webs = new ArrayList<>(SPUtils.dataSource.getWebList(WebBean.class));
         WebBean web = new WebBean();
@@ -98,7 +98,7 @@ public class StorageTest {
 
     @Test
     public void migrationMovesOldPreferenceFilesIntoTheDatabase() throws Exception {
-        Context ctx = MyApplication.getContext();
+        Context ctx = MyApplication.context;
         ctx.getSharedPreferences("share_data", 0).edit().putString("SP_FIRST_START", "0").commit();
         ctx.getSharedPreferences("beans_data", 0).edit().putString("beans",
                 "[{\"id\":\"1\",\"appBean\":{\"appName\":\"京东\",\"packageName\":\"com.jingdong.app.mall\"},"
@@ -131,7 +131,7 @@ public class StorageTest {
 
     @Test
     public void putStoresTheNewValueOverAStaleOldPreference() {
-        MyApplication.getContext().getSharedPreferences("share_data", 0).edit()
+        MyApplication.context.getSharedPreferences("share_data", 0).edit()
                 .putString("LastUpdatedDate", "2026-12-01").commit();
         SPUtils.put("LastUpdatedDate", "2026-12-12");
         assertEquals("2026-12-12", SPUtils.get("LastUpdatedDate", ""));

@@ -10,15 +10,12 @@ import static top.valdevo.sign_forgot.StartAppTest.waitFor;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -41,6 +38,7 @@ import apiserver.ApiServer;
 import app.listener.FullContentClickableSpan;
 import top.valdevo.sign_forgot.ApiPortListener;
 import top.valdevo.sign_forgot.R;
+import top.valdevo.sign_forgot.apptask.FakeApps;
 import top.valdevo.sign_forgot.bean.RecommendBean;
 import top.valdevo.sign_forgot.db.RecommendDatabaseHelper;
 import top.valdevo.sign_forgot.dialog.FullContentDialog;
@@ -50,22 +48,6 @@ import top.valdevo.sign_forgot.system.ImageViewerActivity;
 public class RecommendFragmentTest {
     static ApiServer server;
     static int port;
-
-    public static class Host extends AppCompatActivity implements RecommendFragment.BottomTabLayoutController {
-        RecommendFragment fragment = new RecommendFragment();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(View.generateViewId());
-            setContentView(root);
-            getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
-        }
-
-        @Override public void showBottomTab() {}
-        @Override public void hideBottomTab() {}
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -78,8 +60,15 @@ public class RecommendFragmentTest {
         server.stop();
     }
 
+    static RecommendFragment show() {
+        RecommendFragment f = new RecommendFragment();
+        Robolectric.buildActivity(FakeApps.Host.class).setup().get().getSupportFragmentManager()
+                .beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
+    }
+
     static RecommendFragment open() throws InterruptedException {
-        RecommendFragment f = Robolectric.buildActivity(Host.class).setup().get().fragment;
+        RecommendFragment f = show();
         waitFor(() -> !f.loading);
         return f;
     }
@@ -156,7 +145,7 @@ public class RecommendFragmentTest {
         try {
             // no saved page from earlier tests: the fragment's request starts during setup
             RecommendDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("recommend_page", null, null);
-            RecommendFragment f = Robolectric.buildActivity(Host.class).setup().get().fragment;
+            RecommendFragment f = show();
             waitFor(() -> f.binding.coordinatorLayout.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
             assertTrue(f.allBeans.isEmpty());
             assertEquals(View.GONE, f.binding.recyclerView.getVisibility());
