@@ -5,10 +5,10 @@ import android.content.Context;
 
 import io.reactivex.functions.Consumer;
 
-import java.util.List;
+import java.util.Collections;
 
-import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.provider.MyWidgetProvider4x2;
+import top.valdevo.sign_forgot.provider.MyWidgetProvider4x3;
 
 /**
  * Counts today's signed app tasks from the loaded list and draws the 4x2 widgets.
@@ -34,17 +34,10 @@ public final class WidgetUpdateSuccessHandler implements Consumer<Object> {
 
     @Override
     public void accept(Object result) {
-        int taskTotal = 0;
-        int taskDone = 0;
-        for (TaskBean task : (List<TaskBean>) result) {
-            if (task.getAppBean() != null && task.isEnabled()) {
-                if (currentDate.equals(task.getDate())) {
-                    taskDone++;
-                }
-                taskTotal++;
-            }
-        }
-        int taskPercent = taskTotal > 0 ? (taskDone * 100) / taskTotal : 0;
-        MyWidgetProvider4x2.updateViews(context, appWidgetManager, appWidgetIds, isFirst, signedIn, taskDone, taskTotal, taskPercent);
+        // Counted as for the 4x3 widgets, with no web entries.
+        MyWidgetProvider4x3.WidgetProgressState state = new WidgetDataCombiner(currentDate, isFirst, signedIn)
+                .apply(result, Collections.emptyList());
+        MyWidgetProvider4x2.updateViews(context, appWidgetManager, appWidgetIds, isFirst, signedIn,
+                state.taskDone, state.taskTotal, state.taskPercent);
     }
 }
