@@ -437,27 +437,9 @@ public class DBManager {
                     updateKeyValue(key, object);
                     Log.d(TAG, "存储模式: 数据库 - 更新数据 - 键: " + key + " - 类型: " + object.getClass().getSimpleName());
                 } else {
-                    // 检查是否需要从SharedPreferences迁移数据
-                    try {
-                        // getFromSP returns the stored preference or, when absent, the default.
-                        // Since the default is the new object itself, spValue is non-null for any
-                        // String, Integer, Boolean, Float or Long. The new value is inserted
-                        // either way, so a stale preference cannot replace it.
-                        Object spValue = getFromSP(key, object);
-                        if (spValue != null) {
-                            // 从SharedPreferences迁移数据到数据库
-                            insertKeyValue(key, object);
-                            Log.d(TAG, "存储模式: 数据库 - 从SharedPreferences迁移数据 - 键: " + key + " - 类型: " + spValue.getClass().getSimpleName());
-                        } else {
-                            // 保存新数据
-                            insertKeyValue(key, object);
-                            Log.d(TAG, "存储模式: 数据库 - 保存新数据 - 键: " + key + " - 类型: " + object.getClass().getSimpleName());
-                        }
-                    } catch (Exception e) {
-                        // 如果检查SharedPreferences失败，直接保存新数据
-                        insertKeyValue(key, object);
-                        Log.d(TAG, "存储模式: 数据库 - 保存新数据 - 键: " + key + " - 类型: " + object.getClass().getSimpleName());
-                    }
+                    // 保存新数据
+                    insertKeyValue(key, object);
+                    Log.d(TAG, "存储模式: 数据库 - 保存新数据 - 键: " + key + " - 类型: " + object.getClass().getSimpleName());
                 }
                 
                 // 双重存储模式下，同时保存到SP
