@@ -51,7 +51,7 @@ public final class FakeApps {
         spm.addIntentFilterForActivity(new ComponentName(pkg, act.name), filter);
     }
 
-    static TaskBean task(String id, String date, boolean enabled, String... details) {
+    public static TaskBean task(String id, String date, boolean enabled, String... details) {
         TaskBean task = new TaskBean();
         task.setId(id);
         task.setDate(date);

@@ -20,7 +20,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -37,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import top.valdevo.sign_forgot.R;
-import top.valdevo.sign_forgot.bean.SaveAppBean;
+import top.valdevo.sign_forgot.apptask.FakeApps;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.bean.WebBean;
 import top.valdevo.sign_forgot.service.DailyWidgetUpdateService;
@@ -61,7 +60,7 @@ public class WidgetProvidersTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
-        tasks = Arrays.asList(task("1", today, true), task("2", yesterday, true), task("3", today, false));
+        tasks = Arrays.asList(FakeApps.task("1", today, true), FakeApps.task("2", yesterday, true), FakeApps.task("3", today, false));
         SPUtils.db.setDataList(tasks);
         SPUtils.db.setWebList(Arrays.asList(web("1", today), web("2", yesterday)));
         SPUtils.put("LastUpdatedDate", today);
@@ -147,16 +146,6 @@ public class WidgetProvidersTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static TaskBean task(String id, String date, boolean enabled) {
-        TaskBean task = new TaskBean();
-        task.setId(id);
-        task.setDate(date);
-        task.setEnabled(enabled);
-        task.setAppBean(new SaveAppBean("应用" + id, new byte[0], "pkg.app" + id));
-        task.setTaskDetailsBeans(new ArrayList<>());
-        return task;
     }
 
     private static WebBean web(String id, String date) {
