@@ -18,7 +18,7 @@ import top.valdevo.sign_forgot.base.BaseActivity;
 import top.valdevo.sign_forgot.base.Event;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.bean.TaskDetailsBean;
-import top.valdevo.sign_forgot.databinding.ActivityTaskUpdateBinding;
+import top.valdevo.sign_forgot.databinding.ActivityTaskBinding;
 import top.valdevo.sign_forgot.dialog.CustomDialog;
 import top.valdevo.sign_forgot.dialog.UpdateTaskDialog;
 import top.valdevo.sign_forgot.service.WidgetUpdateService;
@@ -31,7 +31,7 @@ import top.valdevo.sign_forgot.view.WrapContentLinearLayoutManager;
  * removed, the switch enables it, and the save dialog writes it back in place.
  */
 public class UpdateTaskActivity extends BaseActivity {
-    public ActivityTaskUpdateBinding binding;
+    public ActivityTaskBinding binding;
     public TaskBean task;
     public int taskState;
     public final List<TaskDetailsBean> taskDetails = new ArrayList<>();
@@ -40,7 +40,7 @@ public class UpdateTaskActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityTaskUpdateBinding.inflate(getLayoutInflater());
+        binding = ActivityTaskBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         Event<?> event = EventBus.getDefault().getStickyEvent(Event.class);
         task = (TaskBean) event.getData();
