@@ -4,21 +4,26 @@ import android.view.View;
 
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import top.valdevo.sign_forgot.adapter.AddTaskDetailsAdapter;
 
 /** 移除任务点击监听器 */
 public final class RemoveTaskClickListener implements View.OnClickListener {
     public final AddTaskDetailsAdapter adapter;
-    public final int position;
+    public final RecyclerView.ViewHolder holder;
 
-    public RemoveTaskClickListener(AddTaskDetailsAdapter adapter, int position) {
+    public RemoveTaskClickListener(AddTaskDetailsAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
-        this.position = position;
+        this.holder = holder;
     }
 
     @Override public void onClick(View v) {
         AddTaskDetailsAdapter.OnItemCountChangeListener l = adapter.countListener;
         List<?> d = adapter.mTasks;
+        // Read at the tap, so rows removed since this row was bound are counted; -1 when the row
+        // is no longer in the list.
+        int position = holder.getBindingAdapterPosition();
         if (position != -1) {
             try {
                 // If the list has already shrunk, the catch refreshes the whole view instead of
@@ -26,8 +31,6 @@ public final class RemoveTaskClickListener implements View.OnClickListener {
                 d.remove(position);
                 // 通知该条目已移除
                 adapter.notifyItemRangeRemoved(position, 1);
-                // Rows after it rebind, so their bound positions move up with them.
-                adapter.notifyItemRangeChanged(position, d.size() - position);
                 if (l != null) l.onItemCountChanged(d.size());
             } catch (IndexOutOfBoundsException e) {
                 // 位置失效时整体刷新

@@ -11,6 +11,6 @@ public final class WebIdComparator implements java.util.Comparator {
     public final int compare(Object a, Object b) {
         WebBean first = (WebBean) a;
         WebBean second = (WebBean) b;
-        return Long.parseLong(first.getId()) - Long.parseLong(second.getId()) > 0L ? 1 : -1;
+        return Long.compare(Long.parseLong(first.getId()), Long.parseLong(second.getId()));
     }
 }

@@ -53,7 +53,6 @@ public final class ResetWebSignOrAddTaskListener implements View.OnClickListener
                 if (f.getActivity() != null) {
                     WidgetUpdateService.requestWidgetUpdate(f.getActivity());
                 }
-                WidgetUpdateService.requestWidgetUpdate(f.getActivity());
 
                 CommonUtil.INSTANCE.toast("签到状态已重置");
                 rd.dialog.dismiss();

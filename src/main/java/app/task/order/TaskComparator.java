@@ -23,6 +23,6 @@ public final class TaskComparator implements Comparator<TaskBean> {
         long addTime1 = Long.parseLong(o1.getId());
         long addTime2 = Long.parseLong(o2.getId());
 
-        return ((addTime1 - addTime2) > 0) ? 1 : -1;
+        return Long.compare(addTime1, addTime2);
     }
 }

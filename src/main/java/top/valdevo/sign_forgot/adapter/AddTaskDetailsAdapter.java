@@ -70,10 +70,8 @@ public class AddTaskDetailsAdapter extends RecyclerView.Adapter<AddTaskDetailsAd
         TaskDetailsBean task = this.mTasks.get(position);
         if (task != null) {
             holder.titleView.setText(task.getTask_name());
-            // The position is taken at bind time; -1 is passed when the row has no adapter position,
-            // and the listener gets that value as is.
-            int newPositon = holder.getBindingAdapterPosition();
-            holder.closeButton.setOnClickListener(new RemoveTaskClickListener(this, newPositon));
+            // The listener reads the row's position when it is tapped, not here.
+            holder.closeButton.setOnClickListener(new RemoveTaskClickListener(this, holder));
             // An empty or null body hides both the label and the body view, so a recycled row
             // never shows an old task's text.
             if (TextUtils.isEmpty(task.getTask_content())) {

@@ -67,8 +67,8 @@ public class NewTaskAdapter extends RecyclerView.Adapter<NewTaskAdapter.ViewHold
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onBindViewHolder(@NonNull NewTaskAdapter.ViewHolder holder, int position) {
-        // Position is captured by the listeners below and is not refreshed after earlier rows are
-        // removed.
+        // Position is captured by the go listener below; the long press reads the row's current
+        // position instead.
         TaskBean taskBean = (TaskBean) items.get(position);
         SaveAppBean appBean =taskBean.getAppBean();
         holder.nameText.setText(appBean.getAppName());
@@ -93,14 +93,16 @@ public class NewTaskAdapter extends RecyclerView.Adapter<NewTaskAdapter.ViewHold
         detailsAdapter.setData(taskDetailsBeans);
         // 定义一个长按监听器，长按时删除该项
         View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
-            // The captured position is used as is, so after an earlier row is removed it can point
-            // one row too far or past the end of the list.
+            // The position is read at the press, so rows removed since this bind are counted.
             @Override
             public boolean onLongClick(View v) {
+                    int position = holder.getBindingAdapterPosition();
                     //1、移除当前数据
                     items.remove(position);
                     //2、刷新当前项
                     notifyItemRemoved(position);
+                    // Later rows rebind, so their task lists get their new app index.
+                    notifyItemRangeChanged(position, items.size() - position);
                     //3、通知Fragment删除任务
                     fragment.restoreTask(position);
                 // Returning false leaves the long press unconsumed.

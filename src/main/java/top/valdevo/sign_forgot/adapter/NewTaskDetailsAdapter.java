@@ -58,10 +58,11 @@ public class NewTaskDetailsAdapter extends RecyclerView.Adapter<NewTaskDetailsAd
         TaskDetailsBean taskBean = (TaskDetailsBean) items.get(position);
         holder.nameText.setText(taskBean.getTask_name());
         View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
-            // The captured position and appIndex are not updated after removals, so later long
-            // presses in the same list may address a shifted item.
+            // The position is read at the press, so rows removed since this bind are counted;
+            // appIndex is renewed when the app row rebinds.
             @Override
             public boolean onLongClick(View v) {
+                int position = holder.getBindingAdapterPosition();
                 //1、移除当前数据
                 items.remove(position);
                 //2、刷新当前项

@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
      * True for two seconds after the first back press; a second press inside that window quits the
      * app.
      */
-    public Boolean exitPending = false;
+    public volatile Boolean exitPending = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

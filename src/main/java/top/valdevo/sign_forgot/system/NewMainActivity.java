@@ -64,7 +64,7 @@ public class NewMainActivity extends BaseActivity implements RecommendFragment.B
      * Set by the first back press; a second press while it is still true finishes the activity.
      * MainResetTimerTask is scheduled 2000 ms later with this activity.
      */
-    public boolean exitPending = false;
+    public volatile boolean exitPending = false;
 
     /**
      * Both are created in onCreate right after setContentView; showBottomTab and hideBottomTab

@@ -25,19 +25,19 @@ public class PrivacyActivity extends BaseActivity {
 
         WebView web = findViewById(R.id.web);
 
-        // JavaScript, DOM storage, file access and mixed content are all enabled for the remote
-        // privacy page.
+        // JavaScript and DOM storage are enabled for the remote privacy page; file access and
+        // plain http subresources are not.
         web.getSettings().setJavaScriptEnabled(true);//开启js 效果增强
         web.setWebViewClient(new NoRedirectWebViewClient());
         web.getSettings().setUseWideViewPort(true);//兼容web页面排版
         web.getSettings().setDomStorageEnabled(true);//可从localStorage 中获取信息 （H5 新属性）
-        web.getSettings().setAllowFileAccess(true);//允许访问文件
+        web.getSettings().setAllowFileAccess(false);//不允许访问文件
         web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);//默认缓存模式
         web.getSettings().setSupportZoom(true);//缩放开关
         //设置默认编码
         web.getSettings().setDefaultTextEncodingName("utf-8");
         web.requestFocus();//上下左右可控
-        web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //允许加载http混合内容
+        web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);  //不加载http混合内容
         // The key listener handles back presses inside the WebView's own history.
         web.setOnKeyListener(new PrivacyWebBackKeyListener(web));
         web.setWebChromeClient(new PrivacyChromeClient(this));

@@ -92,9 +92,13 @@ public class CreateTaskActivityTest {
     public void removingDetailsUpdatesListAndEmptyView() {
         addDetail("签到", "");
         addDetail("抽奖", "");
+        addDetail("打卡", "");
         FakeApps.idle();
         View first = activity.binding.rvTask.getLayoutManager().findViewByPosition(0);
+        View third = activity.binding.rvTask.getLayoutManager().findViewByPosition(2);
         first.findViewById(R.id.iv_close).performClick();
+        // The third row is tapped before it rebinds: it still removes its own detail.
+        third.findViewById(R.id.iv_close).performClick();
         assertEquals(1, activity.taskDetails.size());
         assertEquals("抽奖", activity.taskDetails.get(0).getTask_name());
         // Removing the last one empties the list and shows the empty view again.

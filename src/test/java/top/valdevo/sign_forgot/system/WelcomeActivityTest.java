@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -70,6 +72,9 @@ public class WelcomeActivityTest {
         assertTrue(dialog.isShowing());
         PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get();
         assertEquals("隐私政策", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
+        WebSettings web = ((WebView) page.findViewById(R.id.web)).getSettings();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getMixedContentMode());
+        assertFalse(web.getAllowFileAccess());
         AboutActivity aboutPage = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         assertEquals("版本 1.0", aboutPage.binding.tvVersion.getText().toString());
     }
