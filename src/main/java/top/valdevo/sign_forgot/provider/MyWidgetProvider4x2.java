@@ -92,16 +92,20 @@ public class MyWidgetProvider4x2 extends AppWidgetProvider {
 
         // Loading runs on an io thread and the views are updated on the main thread. The second
         // subscribeOn has no effect, since the first one wins.
+        final Disposable[] load = new Disposable[1];
         Disposable disposable = Single.fromCallable(new TaskListLoader())
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> { if (load[0] != null) disposables.delete(load[0]); })
                 .subscribe(
                         new WidgetUpdateSuccessHandler(currentDate, context, appWidgetManager, appWidgetIds, finalIsFirst, finalSignedIn),
                         new WidgetErrorFallback4x2Handler(context, appWidgetManager, appWidgetIds, finalIsFirst, finalSignedIn)
                 );
-        // Kept so onDisabled can cancel it. Each call adds one entry.
-        disposables.add(disposable);
+        // Kept so onDisabled can cancel it, until the load finishes and doFinally drops it.
+        if (!disposable.isDisposed()) {
+            disposables.add(load[0] = disposable);
+        }
     }
 
     /**

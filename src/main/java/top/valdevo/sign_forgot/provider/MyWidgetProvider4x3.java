@@ -88,6 +88,7 @@ public class MyWidgetProvider4x3 extends AppWidgetProvider {
 
         // Both lists load in parallel on io threads. zip waits for both, and an error from either
         // goes to the fallback handler.
+        final Disposable[] load = new Disposable[1];
         Disposable disposable = Single.zip(
                 Single.fromCallable(new TaskListLoader()).subscribeOn(Schedulers.io()),
                 Single.fromCallable(new WebListLoader()).subscribeOn(Schedulers.io()),
@@ -95,6 +96,7 @@ public class MyWidgetProvider4x3 extends AppWidgetProvider {
         )
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+        .doFinally(() -> { if (load[0] != null) disposables.delete(load[0]); })
         .subscribe(
                 state -> {
                     // 直接使用计算结果更新视图
@@ -102,8 +104,10 @@ public class MyWidgetProvider4x3 extends AppWidgetProvider {
                 },
                 new WidgetErrorFallback4x3Handler(context, appWidgetManager, appWidgetIds, finalIsFirst, finalSignedIn)
         );
-        // Kept so onDisabled can cancel it. Each refresh adds another entry.
-        disposables.add(disposable);
+        // Kept so onDisabled can cancel it, until the load finishes and doFinally drops it.
+        if (!disposable.isDisposed()) {
+            disposables.add(load[0] = disposable);
+        }
     }
 
     /**

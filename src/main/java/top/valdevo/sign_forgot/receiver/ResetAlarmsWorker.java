@@ -61,8 +61,8 @@ public class ResetAlarmsWorker extends Worker {
                 intent.putExtra("preference_key", key);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                // The exact alarm and the repeating alarm share this PendingIntent, so
-                // setRepeating below replaces the one-shot alarm rather than adding a second one.
+                // The one-shot alarm uses this PendingIntent; the repeating backup below has its
+                // own request code, so it does not replace the one-shot alarm.
                 int requestCode = key.hashCode();
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(
                         context,
@@ -111,7 +111,8 @@ public class ResetAlarmsWorker extends Worker {
                         AlarmManager.RTC_WAKEUP,
                         calendar.getTimeInMillis(),
                         AlarmManager.INTERVAL_DAY,
-                        pendingIntent);
+                        PendingIntent.getBroadcast(context, requestCode + 3000, intent,
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                         
                     // 小米设备特殊处理 - 设置一个额外的备份闹钟
                     if (isXiaomi) {

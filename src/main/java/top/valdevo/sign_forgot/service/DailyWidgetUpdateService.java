@@ -130,6 +130,8 @@ public class DailyWidgetUpdateService extends Service {
                 SPUtils.put("LastUpdatedDate", currentDate);
                 WidgetUpdateService.requestWidgetUpdate(this);
             }
+            // The exact alarm fires once, so the next day's alarm is set here.
+            scheduleDailyUpdate(this);
         } else {
             // 第一次调用，设置每日闹钟
             scheduleDailyUpdate(this);

@@ -105,7 +105,8 @@ object NotificationReliabilityManager {
         var exactAlarmScheduled = false
 
         try {
-            // Without exact-alarm permission on Android 12+, setAlarmClock is used instead;
+            // Without exact-alarm permission on Android 12+, setAlarmClock is tried instead; it needs
+            // the same permission, so its SecurityException reaches the catch below.
             // exactAlarmScheduled stays false on that path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                 !alarmManager.canScheduleExactAlarms()
@@ -121,18 +122,18 @@ object NotificationReliabilityManager {
                 exactAlarmScheduled = true
             }
         } catch (e: SecurityException) {
-            // A SecurityException from setExactAndAllowWhileIdle is caught and the same alarm is
-            // set through setAlarmClock instead.
-            Log.w(TAG, "Exact alarm denied, falling back to alarm clock", e)
-            scheduleAlarmClock(context, alarmManager, preferenceKey, triggerTime.timeInMillis, pendingIntent)
+            // A SecurityException means no exact-alarm permission, so the same alarm is set
+            // inexactly, which needs none.
+            Log.w(TAG, "Exact alarm denied, falling back to an inexact alarm", e)
+            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime.timeInMillis, pendingIntent)
         }
 
         // 7. 始终设置WorkManager备份（无论AlarmManager是否成功）
         scheduleBackupWorker(context, preferenceKey, triggerTime.timeInMillis)
 
         Log.d(TAG, "Reminder scheduled for $preferenceKey at ${triggerTime.timeInMillis}, precise=$exactAlarmScheduled")
-        // True only when setExactAndAllowWhileIdle succeeded; the alarm-clock paths also schedule
-        // a reminder but return false.
+        // True only when setExactAndAllowWhileIdle succeeded; the other paths also schedule a
+        // reminder but return false.
         return exactAlarmScheduled
     }
 
@@ -271,6 +272,9 @@ object NotificationReliabilityManager {
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
             alarmManager?.let {
                 it.cancel(pendingIntent)
+                // ResetAlarmsWorker's daily backup alarm for the same key (request code +3000).
+                it.cancel(PendingIntent.getBroadcast(context, preferenceKey.hashCode() + 3000, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                 Log.d(TAG, "取消闹钟: $preferenceKey")
             }
 

@@ -20,8 +20,8 @@ public class WidgetCacheManager {
 
     public static final ConcurrentHashMap<String, WidgetCacheEntry> cache = new ConcurrentHashMap<>();
     /**
-     * Empty at start, so the first call always counts as a date change and resets the sign-in
-     * flag.
+     * Empty at start; the first call then takes the stored LastUpdatedDate, so a restart on the
+     * same day keeps the sign-in flag.
      */
     public static String lastDate = "";
 
@@ -102,6 +102,9 @@ public class WidgetCacheManager {
         // 获取当前日期
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String today = sdf.format(new Date());
+        if (lastDate.isEmpty()) {
+            lastDate = (String) SPUtils.get("LastUpdatedDate", "");
+        }
         // lastDate is a plain static, not guarded, so two callers near midnight can both see a
         // change.
         boolean dateChanged = !today.equals(lastDate);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import top.valdevo.sign_forgot.R;
@@ -109,11 +110,15 @@ public class WidgetProvidersTest {
     public void rolloverClearsYesterdaysSignedState() {
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
         SPUtils.put("SignedIn", true);
+        // A restarted process keeps today's signed state.
+        WidgetCacheManager.lastDate = "";
+        assertEquals("今天已签到", text(create(MyWidgetProvider.class, R.layout.widget_layout), R.id.widget_text));
         int id = widgets.createWidget(MyWidgetProvider4x3.class, R.layout.widget_layout_4x3);
         assertEquals("今天已签到", text(widgets.getViewFor(id), R.id.widget_text));
         // The day passes: yesterday's signed state is still stored.
         SPUtils.put("LastUpdatedDate", yesterday);
         shadowOf(app).clearStartedServices();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
 
         Robolectric.buildService(DailyWidgetUpdateService.class,
                 new Intent(app, DailyWidgetUpdateService.class).setAction("top.valdevo.sign_forgot.ACTION_DAILY_UPDATE"))
@@ -124,8 +129,7 @@ public class WidgetProvidersTest {
         assertEquals(today, SPUtils.get("LastUpdatedDate", ""));
         assertEquals("今天还没签到", text(widgets.getViewFor(id), R.id.widget_text));
 
-        // A plain start schedules the next run at 00:01.
-        Robolectric.buildService(DailyWidgetUpdateService.class).create().startCommand(0, 2);
+        // The exact one-shot alarm is set again for the next 00:01.
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(shadowOf((AlarmManager) app.getSystemService(AlarmManager.class))
                 .getNextScheduledAlarm().triggerAtTime);
