@@ -58,7 +58,7 @@ public final class TextPostRunnable implements Runnable {
 
                 // 设置链接样式和点击事件
                 int themeColor =
-                        ContextCompat.getColor(adapter.fragment.getActivity(), R.color.theme_color);
+                        ContextCompat.getColor(tv.getContext(), R.color.theme_color);
                 builder.setSpan(
                         new ForegroundColorSpan(themeColor),
                         start,

@@ -21,6 +21,7 @@ public final class RecommendCacheErrorCallback implements Consumer {
     @Override
     public final void accept(Object obj) {
         Throwable e = (Throwable) obj;
+        if (owner.fragment.binding == null) return; // the view is gone
         owner.fragment.showEmpty();
         CommonUtil.INSTANCE.toast("\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
         Log.e("RecommendFragment", "\u52a0\u8f7d\u7f13\u5b58\u6570\u636e\u5931\u8d25", e);

@@ -23,6 +23,7 @@ public final class RecommendLoadCallback implements Consumer {
     public final void accept(Object obj) {
         List list = (List) obj;
         RecommendFragment fragment = owner.fragment;
+        if (fragment.binding == null) return; // the view is gone
         CommonUtil util;
         String message;
         // A non-empty cache replaces both lists, rebuilding filteredBeans from allBeans through

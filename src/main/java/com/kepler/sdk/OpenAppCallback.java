@@ -13,7 +13,7 @@ import com.kepler.jd.sdk.bean.KelperTask;
  * or cancelled.
  */
 public abstract class OpenAppCallback implements ActionCallBck {
-    public static final String TAG = OpenAppCallback.class.getClass().getName();
+    public static final String TAG = OpenAppCallback.class.getName();
     public final KelperTask task;
     public final Context context;
     public final String scheme;

@@ -31,7 +31,7 @@ public class UrlBackListener implements OpenAppAction {
       default: reason = null;
     }
     if (reason != null) {
-      StatisticsReporter.Holder.instance.reportEventWithScheme("unionsdk_urlback", skuId, "", reason);
+      StatisticsReporter.ReporterHolder.instance.reportEventWithScheme("unionsdk_urlback", skuId, "", reason);
     }
 
     // A null listener is allowed, so only reporting happens.

@@ -1,7 +1,9 @@
 package top.valdevo.sign_forgot;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -11,6 +13,7 @@ import java.util.function.Consumer;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.runner.notification.RunListener;
 
@@ -42,5 +45,19 @@ public class ApiPortListener extends RunListener {
         Path file = Files.createTempFile("api", ".json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         return new ApiServer(port(), file.toString());
+    }
+
+    /** A server on port() that answers every call with this HTTP status and a body that is not JSON. */
+    public static HttpServer answerStatus(int status) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "服务维护中".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 }

@@ -281,8 +281,8 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             String frequency;
 
-            // A switch on a String throws NullPointerException when the frequency is null.
-            switch (recommendBean.getFrequency()){
+            // A null frequency is switched on as "null", so it takes the default and shows nothing.
+            switch (String.valueOf(recommendBean.getFrequency())){
                 case "DAILY" -> frequency = "每日";
                 case "WEEKLY" -> frequency = "每周";
                 case "MONTHLY" -> frequency = "每月";

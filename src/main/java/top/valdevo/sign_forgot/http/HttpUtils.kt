@@ -96,6 +96,9 @@ class HttpUtils private constructor() {
                             )
                         )
                     }
+                } else {
+                    response.close()
+                    httpListener.failed()
                 }
             }
         })
@@ -145,6 +148,7 @@ class HttpUtils private constructor() {
                         httpListener.failed()
                     }
                 } else {
+                    response.close()
                     httpListener.failed()
                 }
             }

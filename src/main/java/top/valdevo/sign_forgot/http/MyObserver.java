@@ -11,8 +11,6 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import java.io.IOException;
-
 import okhttp3.ResponseBody;
 
 import top.valdevo.sign_forgot.utils.CommonUtil;
@@ -82,13 +80,14 @@ public abstract class MyObserver<T extends ResponseMap> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         String err = null;
-        // HTTP errors carry a JSON body; its error field is shown.
+        // HTTP errors may carry a JSON body; its error field is shown. A missing body or field, or
+        // a body that is not JSON, leaves the text empty.
         if (e instanceof HttpException) {
             ResponseBody errorBody = ((HttpException) e).response().errorBody();
             try {
                 JsonObject jsonObject = new JsonParser().parse(errorBody.string()).getAsJsonObject();
                 err = jsonObject.get("error").getAsString();
-            } catch (IOException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
                 // Always shows a toast, with empty text if no message was read.

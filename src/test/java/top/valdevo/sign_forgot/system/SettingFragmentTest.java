@@ -133,6 +133,18 @@ public class SettingFragmentTest {
     }
 
     @Test
+    public void serverErrorAnswersWithoutWaitingForTheTimeout() throws Exception {
+        com.sun.net.httpserver.HttpServer down = ApiPortListener.answerStatus(500);
+        try {
+            tapUpdate();
+            StartAppTest.waitFor(() -> "已经是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(prefs.updateChecking);
+        } finally {
+            down.stop(0);
+        }
+    }
+
+    @Test
     public void noAnswerTimesOutAfterFiveSeconds() throws Exception {
         // A port on localhost that takes the connection but never answers
         try (ServerSocket silent = new ServerSocket(ApiPortListener.port(), 50, InetAddress.getLoopbackAddress())) {

@@ -350,6 +350,8 @@ public class RecommendFragment extends BaseFragment {
         HttpUtils.getInstance().getTaskList(currentPage, 50, new RecommendDataListener() {
             @Override
             public void failed() {
+                // The view is gone (onDestroyView); a new view loads again from onCreateView.
+                if (binding == null) return;
                 hideProgress();
                 loading = false;
                 adapter.loadingVisible = false;
@@ -385,6 +387,7 @@ public class RecommendFragment extends BaseFragment {
             @Override
             public void success(Object object) {
                 List<RecommendBean> list = (List<RecommendBean>) object;
+                if (binding == null) return;
                 hideProgress();
                 loading = false;
                 adapter.loadingVisible = false;
@@ -579,8 +582,7 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // The binding is dropped here, so async callbacks that touch binding must not run after
-        // this point.
+        // The binding is dropped here; the page and cache callbacks check it and then do nothing.
         binding = null;
     }
 }

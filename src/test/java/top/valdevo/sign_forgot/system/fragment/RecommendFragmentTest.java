@@ -3,6 +3,7 @@ package top.valdevo.sign_forgot.system.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static top.valdevo.sign_forgot.StartAppTest.waitFor;
@@ -21,6 +22,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
+import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import apiserver.ApiServer;
 import app.listener.FullContentClickableSpan;
@@ -92,6 +98,7 @@ public class RecommendFragmentTest {
         server = ApiPortListener.serve(data -> {
             JsonArray items = new JsonArray();
             items.add(data.getAsJsonArray("items").get(1));
+            items.get(0).getAsJsonObject().remove("frequency");
             data.add("items", items);
         });
         try {
@@ -102,6 +109,10 @@ public class RecommendFragmentTest {
             assertEquals(1, f.currentPage);
             assertEquals(1, f.allBeans.size());
             assertFalse(f.binding.refreshLayout.isRefreshing());
+            shadowOf(Looper.getMainLooper()).idle();
+            // no frequency: the row shows none
+            TextView frequency = f.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_frequency);
+            assertEquals("", frequency.getText().toString());
         } finally {
             server.stop();
             server = new ApiServer(port, ApiServer.DEFAULT_DATA);
@@ -129,12 +140,18 @@ public class RecommendFragmentTest {
         RecommendFragment online = open();
         waitFor(() -> online.databaseHelper.getRecommendListAsync(1).blockingGet().size() == 50);
         server.stop();
+        HttpServer down = null;
         try {
             RecommendFragment f = open();
             waitFor(() -> f.allBeans.size() == 50);
             assertEquals(View.VISIBLE, f.binding.recyclerView.getVisibility());
             assertEquals(View.GONE, f.binding.coordinatorLayout.findViewById(R.id.tv_empty).getVisibility());
+            // An HTTP error whose body is not JSON falls back the same way
+            down = ApiPortListener.answerStatus(500);
+            RecommendFragment g = open();
+            waitFor(() -> g.allBeans.size() == 50);
         } finally {
+            if (down != null) down.stop(0);
             server = new ApiServer(port, ApiServer.DEFAULT_DATA);
         }
     }
@@ -151,6 +168,28 @@ public class RecommendFragmentTest {
             assertEquals(View.GONE, f.binding.recyclerView.getVisibility());
         } finally {
             server.failWith(0, null);
+        }
+    }
+
+    @Test
+    public void leavingWhileLoadingIsQuiet() throws Exception {
+        RecommendFragment f = open();
+        RecyclerView list = f.binding.recyclerView;
+        list.scrollToPosition(2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom()); // #3 binds and posts its "查看更多" pass
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add); // where an exception in the page answer ends up
+        try {
+            f.loadRecommendList();
+            f.getParentFragmentManager().beginTransaction().remove(f).commitNow();
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end); // the pass and the page answer come after the view is gone
+            assertNull(f.binding);
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.reset();
         }
     }
 
