@@ -107,8 +107,10 @@ public class DBManager {
                 value = getFromSP(key, defaultObject);
                 if (value != null) {
                     Log.d(TAG, "存储模式: " + storageMode + " - 数据来源: SharedPreferences - 键: " + key + " - 类型: " + value.getClass().getSimpleName());
-                    // 如果从SP获取到了值，也存入数据库
-                    insertKeyValue(key, value);
+                    // 如果从SP获取到了值，也存入数据库 (only a stored one, not the default it fell back to)
+                    if (MyApplication.context.getSharedPreferences("share_data", Context.MODE_PRIVATE).contains(key)) {
+                        insertKeyValue(key, value);
+                    }
                     return value;
                 }
                 
@@ -339,8 +341,10 @@ public class DBManager {
             List<T> spList = getDataListFromSP(cls);
             if (!spList.isEmpty()) {
                 Log.d(TAG, "存储模式: 数据库 - 数据来源: SharedPreferences - 类型: " + cls.getSimpleName() + " - 数量: " + spList.size());
-                // 如果从SP获取到了数据，也保存到数据库中
-                setDataList(spList);
+                // 如果从SP获取到了数据，也保存到数据库中, in the file's order, which the read below reverses
+                List<T> stored = new ArrayList<>(spList);
+                Collections.reverse(stored);
+                setDataList(stored);
                 return spList;
             }
         }
@@ -521,8 +525,8 @@ public class DBManager {
                     iterator.remove();
                 }
             }
-            // The list here is already reversed by getDataListFromSP, so the file is rewritten in
-            // the reversed order.
+            // getDataListFromSP reversed the list, so it is turned back before the file is rewritten.
+            Collections.reverse(spList);
             saveDataListToSP(spList);
         } catch (Exception e) {
             Log.e(TAG, "Error removing item from list: " + e.getMessage());
@@ -618,8 +622,12 @@ public class DBManager {
         } else {
             // 非TaskBean类型，以JSON存入键值表
             String jsonStr = new Gson().toJson(list);
-            // Uses insertKeyValue, which does not replace an existing "beans" row.
-            insertKeyValue(tag, jsonStr);
+            // An existing "beans" row is updated, as put does; insertKeyValue would not replace it.
+            if (getFromDB(tag, jsonStr) != null) {
+                updateKeyValue(tag, jsonStr);
+            } else {
+                insertKeyValue(tag, jsonStr);
+            }
         }
     }
 
@@ -952,8 +960,10 @@ public class DBManager {
             List<T> spList = getWebListFromSP(cls);
             if (!spList.isEmpty()) {
                 Log.d(TAG, "存储模式: 数据库 - 数据来源: SharedPreferences - 类型: " + cls.getSimpleName() + " - 数量: " + spList.size());
-                // 如果从SP获取到了数据，也保存到数据库中
-                setWebList(spList);
+                // 如果从SP获取到了数据，也保存到数据库中, in the file's order, which the read below reverses
+                List<T> stored = new ArrayList<>(spList);
+                Collections.reverse(stored);
+                setWebList(stored);
                 return spList;
             }
         }

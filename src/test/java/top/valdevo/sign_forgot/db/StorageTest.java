@@ -73,8 +73,12 @@ public class StorageTest {
         web.setUrl("https://forum.example");
         webs.add(web);
         SPUtils.db.setWebList(webs);
+        // a list of another kind is kept as JSON, and saving it again replaces it
+        SPUtils.db.setDataList(List.of(new SaveAppBean("旧", null, "old.app")));
+        SPUtils.db.setDataList(List.of(new SaveAppBean("新", null, "new.app")));
 
         DBManager db = freshManager();
+        assertEquals("新", db.getDataList(SaveAppBean.class).get(0).getAppName());
         List<TaskBean> readTasks = db.getDataList(TaskBean.class);
         assertEquals(1, readTasks.size());
         TaskBean t = readTasks.get(0);
