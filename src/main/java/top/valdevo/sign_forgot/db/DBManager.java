@@ -20,6 +20,7 @@ import top.valdevo.sign_forgot.base.MyApplication;
 import top.valdevo.sign_forgot.bean.SaveAppBean;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.bean.TaskDetailsBean;
+import top.valdevo.sign_forgot.utils.DataMigrationManager;
 import top.valdevo.sign_forgot.utils.ExceptionHandler;
 import top.valdevo.sign_forgot.utils.StorageManager;
 
@@ -335,8 +336,9 @@ public class DBManager {
             }
         }
 
-        // 如果数据库中没有数据，尝试从SharedPreferences获取
-        if (list.isEmpty()) {
+        // 如果数据库中没有数据，尝试从SharedPreferences获取; once the migration is done the old
+        // file stays behind, and an emptied table must not be filled from it again.
+        if (list.isEmpty() && !DataMigrationManager.isMigrationCompleted()) {
             Log.d(TAG, "存储模式: 数据库 - 尝试从SharedPreferences获取 - 类型: " + cls.getSimpleName());
             List<T> spList = getDataListFromSP(cls);
             if (!spList.isEmpty()) {
@@ -954,8 +956,8 @@ public class DBManager {
             }
         }
         
-        // 如果数据库中没有数据，尝试从SharedPreferences获取
-        if (list.isEmpty()) {
+        // 如果数据库中没有数据，尝试从SharedPreferences获取, until the migration is done (as above)
+        if (list.isEmpty() && !DataMigrationManager.isMigrationCompleted()) {
             Log.d(TAG, "存储模式: 数据库 - 尝试从SharedPreferences获取 - 类型: " + cls.getSimpleName());
             List<T> spList = getWebListFromSP(cls);
             if (!spList.isEmpty()) {

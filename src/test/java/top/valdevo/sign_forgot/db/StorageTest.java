@@ -115,9 +115,6 @@ public class StorageTest {
         DataMigrationManager.migrationExecutor.submit(() -> { }).get();
         assertTrue(DataMigrationManager.isMigrationCompleted());
 
-        // the lists now come from the database alone
-        ctx.getSharedPreferences("beans_data", 0).edit().clear().commit();
-        ctx.getSharedPreferences("web_data", 0).edit().clear().commit();
         DBManager db = freshManager();
         List<TaskBean> tasks = db.getDataList(TaskBean.class);
         assertEquals(2, tasks.size());
@@ -127,6 +124,11 @@ public class StorageTest {
         List<WebBean> webs = db.getWebList(WebBean.class);
         assertEquals(1, webs.size());
         assertEquals("2026-12-11", webs.get(0).getDate());
+        // the old files stay behind, but lists emptied in the database stay empty
+        db.setDataList(new ArrayList<TaskBean>());
+        db.setWebList(new ArrayList<WebBean>());
+        assertTrue(db.getDataList(TaskBean.class).isEmpty());
+        assertTrue(db.getWebList(WebBean.class).isEmpty());
         // single values are read from share_data and kept in the database
         assertEquals("0", SPUtils.get("SP_FIRST_START", "1"));
         ctx.getSharedPreferences("share_data", 0).edit().clear().commit();
