@@ -134,12 +134,16 @@ public class ResetAlarmsWorker extends Worker {
                                 
                         // 5分钟后执行备份闹钟
                         long backupTime = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(5);
-                        // Unlike the primary alarm, this call is not gated on
-                        // canScheduleExactAlarms.
-                        alarmManager.setExactAndAllowWhileIdle(
-                            AlarmManager.RTC_WAKEUP,
-                            backupTime,
-                            backupPendingIntent);
+                        // Gated like the primary alarm: without exact-alarm permission on API
+                        // 31+ the exact call would throw SecurityException.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
+                            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, backupTime, backupPendingIntent);
+                        } else {
+                            alarmManager.setExactAndAllowWhileIdle(
+                                AlarmManager.RTC_WAKEUP,
+                                backupTime,
+                                backupPendingIntent);
+                        }
                     }
                 }
                 

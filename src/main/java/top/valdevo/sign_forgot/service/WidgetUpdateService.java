@@ -13,6 +13,7 @@ import top.valdevo.sign_forgot.provider.MyWidgetProvider1x1App;
 import top.valdevo.sign_forgot.provider.MyWidgetProvider1x1Web;
 import top.valdevo.sign_forgot.provider.MyWidgetProvider4x2;
 import top.valdevo.sign_forgot.provider.MyWidgetProvider4x3;
+import top.valdevo.sign_forgot.utils.WidgetCacheManager;
 
 /**
  * This service fans out update broadcasts to the widget providers according to the widget_type
@@ -107,6 +108,8 @@ public class WidgetUpdateService extends Service {
             Log.e("WidgetUpdateService", "requestUpdateWidget: context is null");
             return;
         }
+        // The data changed, so the main widget's cached counts are read again.
+        WidgetCacheManager.cache.clear();
         Intent intent = new Intent(context, WidgetUpdateService.class);
         intent.setAction(ACTION_UPDATE_WIDGET);
         intent.putExtra(EXTRA_WIDGET_TYPE, 0); // 0 = 所有小组件

@@ -95,8 +95,10 @@ public class WidgetProvidersTest {
     public void updateBroadcastAfterSigningChangesState() {
         int id4x2 = widgets.createWidget(MyWidgetProvider4x2.class, R.layout.widget_layout_4x2);
         int id1x1 = widgets.createWidget(MyWidgetProvider1x1App.class, R.layout.widget_layout_1x1_app);
+        int idMain = widgets.createWidget(MyWidgetProvider.class, R.layout.widget_layout);
         tasks.get(1).setDate(today);
         SPUtils.db.setDataList(tasks);
+        SPUtils.db.setWebList(Arrays.asList(web("1", today), web("2", today)));
 
         WidgetUpdateService.requestWidgetUpdate(app);
         runStartedService(WidgetUpdateService.class);
@@ -104,6 +106,7 @@ public class WidgetProvidersTest {
         assertEquals("2/2 已完成", text(widgets.getViewFor(id4x2), R.id.tv_progress_text));
         assertEquals("今日任务全部完成", text(widgets.getViewFor(id4x2), R.id.widget_text));
         assertEquals("2/2", text(widgets.getViewFor(id1x1), R.id.tv_progress_value_app));
+        assertEquals("今日任务全部完成", text(widgets.getViewFor(idMain), R.id.widget_text));
     }
 
     @Test
