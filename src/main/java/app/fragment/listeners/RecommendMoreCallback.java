@@ -26,7 +26,9 @@ public final class RecommendMoreCallback implements Consumer {
         if (list != null && !list.isEmpty()) {
             RecommendFragment fragment = owner.fragment;
             // Appends to allBeans and adds only the items matching the current filter to
-            // filteredBeans, then redraws.
+            // filteredBeans, then redraws. The saved page now counts as loaded, so the next load
+            // asks for the page after it instead of adding this one again.
+            fragment.currentPage++;
             fragment.allBeans.addAll(list);
             RecommendFragment.filterRecommendList(fragment, list);
             fragment.adapter.notifyDataSetChanged();

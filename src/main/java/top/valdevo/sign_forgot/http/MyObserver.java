@@ -61,8 +61,8 @@ public abstract class MyObserver<T extends ResponseMap> implements Observer<T> {
     @Override
     public void onNext(T t) {
 
-        // Only the success code goes to onSuccess; codes other than success and the permission
-        // code go to onError.
+        // Only the success code goes to onSuccess; every other code, the permission code too,
+        // goes to onError, so the caller always hears back.
         if (t.getCode() == ResultCode.STATUS_SUCCESS) {
             onSuccess(t);
 
@@ -70,6 +70,7 @@ public abstract class MyObserver<T extends ResponseMap> implements Observer<T> {
             if (!TextUtils.isEmpty(t.getMessage())) {
                 t.getMessage();
             }
+            onError(t);
 
         } else {
             onError(t);

@@ -370,7 +370,7 @@ public class RecommendFragment extends BaseFragment {
                     currentPage--;
                     // Cache pages are read with the same page number that was just requested, so
                     // the page is looked up again after the counter is stepped back. A later load
-                    // retries that page.
+                    // retries that page, unless its saved copy is shown (RecommendMoreCallback).
                     databaseHelper.getRecommendListAsync(currentPage + 1)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

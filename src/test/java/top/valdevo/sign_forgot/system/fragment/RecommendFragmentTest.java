@@ -79,6 +79,12 @@ public class RecommendFragmentTest {
         return f;
     }
 
+    /** Runs the main looper for a second, for answers that leave nothing to wait on. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void loadsTwoPagesThenRefreshes() throws Exception {
         RecommendFragment f = open();
@@ -138,7 +144,9 @@ public class RecommendFragmentTest {
     @Test
     public void offlineFallsBackToCache() throws Exception {
         RecommendFragment online = open();
+        online.binding.recyclerView.scrollBy(0, 100000);
         waitFor(() -> online.databaseHelper.getRecommendListAsync(1).blockingGet().size() == 50);
+        waitFor(() -> online.databaseHelper.getRecommendListAsync(2).blockingGet().size() == 2);
         server.stop();
         HttpServer down = null;
         try {
@@ -146,6 +154,12 @@ public class RecommendFragmentTest {
             waitFor(() -> f.allBeans.size() == 50);
             assertEquals(View.VISIBLE, f.binding.recyclerView.getVisibility());
             assertEquals(View.GONE, f.binding.coordinatorLayout.findViewById(R.id.tv_empty).getVisibility());
+            // paging on shows saved page 2 once; the next scroll asks for page 3, which has no copy
+            f.binding.recyclerView.scrollBy(0, 100000);
+            waitFor(() -> f.allBeans.size() == 52);
+            f.binding.recyclerView.scrollBy(0, 100000);
+            settle();
+            assertEquals(52, f.allBeans.size());
             // An HTTP error whose body is not JSON falls back the same way
             down = ApiPortListener.answerStatus(500);
             RecommendFragment g = open();
@@ -158,14 +172,16 @@ public class RecommendFragmentTest {
 
     @Test
     public void failingResultCodeWithoutCacheShowsEmptyView() throws Exception {
-        server.failWith(1001, "服务维护中");
         try {
-            // no saved page from earlier tests: the fragment's request starts during setup
-            RecommendDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("recommend_page", null, null);
-            RecommendFragment f = show();
-            waitFor(() -> f.binding.coordinatorLayout.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
-            assertTrue(f.allBeans.isEmpty());
-            assertEquals(View.GONE, f.binding.recyclerView.getVisibility());
+            for (int code : new int[]{1001, 1003}) { // error, and no permission
+                server.failWith(code, "服务维护中");
+                // no saved page from earlier tests: the fragment's request starts during setup
+                RecommendDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("recommend_page", null, null);
+                RecommendFragment f = show();
+                waitFor(() -> f.binding.coordinatorLayout.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+                assertTrue(f.allBeans.isEmpty());
+                assertEquals(View.GONE, f.binding.recyclerView.getVisibility());
+            }
         } finally {
             server.failWith(0, null);
         }
@@ -184,8 +200,7 @@ public class RecommendFragmentTest {
         try {
             f.loadRecommendList();
             f.getParentFragmentManager().beginTransaction().remove(f).commitNow();
-            long end = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > end); // the pass and the page answer come after the view is gone
+            settle(); // the pass and the page answer come after the view is gone
             assertNull(f.binding);
             assertEquals(List.of(), errors);
         } finally {
