@@ -16,6 +16,8 @@ import androidx.work.WorkerParameters;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
+import top.valdevo.sign_forgot.utils.AlarmPermissionHelper;
+
 /**
  * 用于重置闹钟的Worker
  */
@@ -136,7 +138,7 @@ public class ResetAlarmsWorker extends Worker {
                         long backupTime = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(5);
                         // Gated like the primary alarm: without exact-alarm permission on API
                         // 31+ the exact call would throw SecurityException.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
+                        if (!AlarmPermissionHelper.isExactAlarmAllowed(context)) {
                             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, backupTime, backupPendingIntent);
                         } else {
                             alarmManager.setExactAndAllowWhileIdle(
