@@ -22,8 +22,8 @@ public final class UpdateCheckTimeoutTask implements Runnable {
         if (kind == 3) {
             NewSettingPreferenceFragment fragment = (NewSettingPreferenceFragment) target;
             // Only when no answer came in time; a late answer is then ignored by UpdateCheckListener.
-            if (!fragment.updateChecking) {
-                fragment.updateChecking = true;
+            if (!fragment.updateCheckDone) {
+                fragment.updateCheckDone = true;
                 CommonUtil.INSTANCE.toast("检查更新超时，请稍后再试");
             }
         } else {

@@ -22,8 +22,6 @@ public final class LineReader implements Closeable {
     public int limit;
 
     public LineReader(FileInputStream stream, Charset charset) {
-        super();
-
         // A null charset is rejected. Only US-ASCII is accepted.
         if (charset == null) {
             throw new NullPointerException();
@@ -66,8 +64,7 @@ public final class LineReader implements Closeable {
                 // The bytes from position up to limit are unread. Refill only when they have all
                 // been consumed.
                 if (this.position >= this.limit) {
-                    i = this.buffer.length;
-                    j = this.stream.read(this.buffer, 0, i);
+                    j = this.stream.read(this.buffer, 0, this.buffer.length);
                     if (j == -1) {
                         throw new EOFException();
                     }
@@ -110,8 +107,7 @@ public final class LineReader implements Closeable {
                             // next call refills instead of returning bytes already copied.
                             this.limit = -1;
                             buffer = this.buffer;
-                            int count = buffer.length;
-                            j = this.stream.read(buffer, 0, count);
+                            j = this.stream.read(buffer, 0, buffer.length);
                             if (j == -1) {
                                 throw new EOFException();
                             }
@@ -124,9 +120,9 @@ public final class LineReader implements Closeable {
                                 if (buffer1[i] == 10) {
                                     // This holds the start of the fresh chunk. An LF at that index
                                     // adds no bytes here.
-                                    int bytesUntilLimit = this.position;
-                                    if (i != bytesUntilLimit) {
-                                        out.write(buffer1, bytesUntilLimit, i - bytesUntilLimit);
+                                    int chunkStart = this.position;
+                                    if (i != chunkStart) {
+                                        out.write(buffer1, chunkStart, i - chunkStart);
                                     }
 
                                     // The next call resumes just past the LF.
@@ -144,16 +140,16 @@ public final class LineReader implements Closeable {
                 }
 
                 // The LF was found inside the buffer, so the line runs from position to i, minus a
-                // trailing CR. Example: "ab\r\n" with position 0 gives i=3, start=2 and the line
+                // trailing CR. Example: "ab\r\n" with position 0 gives i=3, lineEnd=2 and the line
                 // "ab".
                 j = this.position;
                 if (i != j) {
-                    int start = i - 1;
+                    int lineEnd = i - 1;
                     // buffer[i - 1] belongs to this line, because i is greater than position here.
                     if (buffer[i - 1] != 13) {
-                        start = i;
+                        lineEnd = i;
                     }
-                    String res = new String(buffer, j, start - j, this.charset.name());
+                    String res = new String(buffer, j, lineEnd - j, this.charset.name());
                     this.position = i + 1;
                     return res;
                 } else {

@@ -1,21 +1,23 @@
 package app.listener;
 
+import android.view.View;
+
 import top.valdevo.sign_forgot.adapter.WebAdapter;
 
 /**
- * Redirects a click to the holder's go view, but only when enabled is false.
+ * Redirects a click to the holder's go view, but only when the web entry is not signed today.
  */
-public final class ForwardClickListener implements android.view.View.OnClickListener {
-    public final boolean enabled;
+public final class ForwardClickListener implements View.OnClickListener {
+    public final boolean signedToday;
     public final WebAdapter.WebViewHolder holder;
 
-    public ForwardClickListener(boolean enabled, WebAdapter.WebViewHolder holder) {
-        this.enabled = enabled;
+    public ForwardClickListener(boolean signedToday, WebAdapter.WebViewHolder holder) {
+        this.signedToday = signedToday;
         this.holder = holder;
     }
 
     @Override
-    public final void onClick(android.view.View view) {
-        if (!enabled) holder.goView.performClick();
+    public final void onClick(View view) {
+        if (!signedToday) holder.goView.performClick();
     }
 }

@@ -16,9 +16,9 @@ public final class PicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RecommendListAdapter.OnItemActionListener l = adapter.actionListener;
+        RecommendListAdapter.OnItemActionListener listener = adapter.actionListener;
         // Reports action 0, the same value TaskImageClickListener sends for the first image.
         // Nothing is sent when no listener is set.
-        if (l != null) l.onItemAction(position, 0);
+        if (listener != null) listener.onItemAction(position, 0);
     }
 }

@@ -19,23 +19,23 @@ public final class RemoveTaskClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        AddTaskDetailsAdapter.OnItemCountChangeListener l = adapter.countListener;
-        List<?> d = adapter.mTasks;
-        // Read at the tap, so rows removed since this row was bound are counted; -1 when the row
-        // is no longer in the list.
+        AddTaskDetailsAdapter.OnItemCountChangeListener countListener = adapter.countListener;
+        List<?> tasks = adapter.mTasks;
+        // Read at the tap, so rows removed since this row was bound are counted; NO_POSITION
+        // when the row is no longer in the list.
         int position = holder.getBindingAdapterPosition();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             try {
                 // If the list has already shrunk, the catch refreshes the whole view instead of
                 // one row. The count is reported in both cases.
-                d.remove(position);
+                tasks.remove(position);
                 // 通知该条目已移除
                 adapter.notifyItemRangeRemoved(position, 1);
-                if (l != null) l.onItemCountChanged(d.size());
+                if (countListener != null) countListener.onItemCountChanged(tasks.size());
             } catch (IndexOutOfBoundsException e) {
                 // 位置失效时整体刷新
                 adapter.notifyDataSetChanged();
-                if (l != null) l.onItemCountChanged(d.size());
+                if (countListener != null) countListener.onItemCountChanged(tasks.size());
             }
         }
     }

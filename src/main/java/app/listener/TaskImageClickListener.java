@@ -17,9 +17,9 @@ public final class TaskImageClickListener implements TaskImageAdapter.OnItemClic
 
     @Override
     public void onItemClick(int imagePosition, String imageUrl) {
-        RecommendListAdapter.OnItemActionListener l = adapter.actionListener;
+        RecommendListAdapter.OnItemActionListener listener = adapter.actionListener;
         // The image's position is sent as the action value, so image 0 looks the same as
         // PicClickListener's click. The image URL is not passed on.
-        if (l != null) l.onItemAction(position, imagePosition);
+        if (listener != null) listener.onItemAction(position, imagePosition);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi
 object ProcessNameHelper {
 
     @DoNotInline
-    fun getProcessName2(): String {
+    fun getProcessName(): String {
         // Application.getProcessName exists only from API 28, so callers must check the SDK level
         // first.
         return Application.getProcessName()

@@ -28,21 +28,21 @@ public final class AboutAppsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0: // PrivacyDialog
-                PrivacyDialog pd = (PrivacyDialog) target;
-                CommonUtil.INSTANCE.startActivity(pd.activity, AboutActivity.class);
+                PrivacyDialog privacyDialog = (PrivacyDialog) target;
+                CommonUtil.INSTANCE.startActivity(privacyDialog.activity, AboutActivity.class);
                 break;
             case 1: // AppsActivity
-                AppsActivity aa = (AppsActivity) target;
-                String text = aa.binding.searchEdit.getText().toString();
+                AppsActivity appsActivity = (AppsActivity) target;
+                String text = appsActivity.binding.searchEdit.getText().toString();
                 // Empty search text leaves the current list untouched instead of applying a
                 // filter.
                 if (!TextUtils.isEmpty(text)) {
-                    aa.adapter.setApps(AppsActivity.filterApps(text, aa.apps));
+                    appsActivity.adapter.setApps(AppsActivity.filterApps(text, appsActivity.apps));
                 }
                 break;
             default: // RecommendFragment
-                RecommendFragment rf = (RecommendFragment) target;
-                rf.setFrequency("monthly");
+                RecommendFragment fragment = (RecommendFragment) target;
+                fragment.setFrequency("monthly");
                 break;
         }
     }

@@ -95,10 +95,9 @@ public final class DialogActionListener implements View.OnClickListener {
                     ((ImageView) dialogView.findViewById(R.id.iv_close)).setOnClickListener(new DismissAddWebListener(webDialog));
                     Button submitBtn = dialogView.findViewById(R.id.btn_submit);
                     EditText nameInput = dialogView.findViewById(R.id.ed_name);
-                    EditText detailsInput = dialogView.findViewById(R.id.ed_details);
-                    // The field named ed_details holds the URL; AddWebSubmitListener takes it as
-                    // urlInput.
-                    submitBtn.setOnClickListener(new AddWebSubmitListener(webDialog, nameInput, detailsInput));
+                    EditText urlInput = dialogView.findViewById(R.id.ed_details);
+                    // The field named ed_details holds the URL.
+                    submitBtn.setOnClickListener(new AddWebSubmitListener(webDialog, nameInput, urlInput));
                     webDialog.dialog.setCanceledOnTouchOutside(true);
                     webDialog.dialog.hideButtons();
                     webDialog.dialog.show();

@@ -10,26 +10,25 @@ import top.valdevo.sign_forgot.system.fragment.RecommendFragment;
  * frequency to "all".
  */
 public final class FullContentActionListener implements View.OnClickListener {
-    public final View.OnCreateContextMenuListener listener;
+    public final View.OnCreateContextMenuListener target;
     public final int action;
 
     /**
-     * The listener must match the action's type, or the cast in onClick throws.
+     * The target must match the action's type, or the cast in onClick throws.
      */
-    public FullContentActionListener(View.OnCreateContextMenuListener listener, int action) {
+    public FullContentActionListener(View.OnCreateContextMenuListener target, int action) {
         this.action = action;
-        this.listener = listener;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                int id = FullContentDialog.defaultFlag;
-                ((FullContentDialog) listener).dismiss();
+                ((FullContentDialog) target).dismiss();
                 break;
             default:
-                ((RecommendFragment) listener).setFrequency("all");
+                ((RecommendFragment) target).setFrequency("all");
                 break;
         }
     }

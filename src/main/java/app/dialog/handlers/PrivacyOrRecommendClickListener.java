@@ -25,12 +25,12 @@ public final class PrivacyOrRecommendClickListener implements View.OnClickListen
     public void onClick(View v) {
         switch (type) {
             case 0: // PrivacyDialog
-                PrivacyDialog pd = (PrivacyDialog) target;
-                CommonUtil.INSTANCE.startActivity(pd.activity, PrivacyActivity.class);
+                PrivacyDialog privacyDialog = (PrivacyDialog) target;
+                CommonUtil.INSTANCE.startActivity(privacyDialog.activity, PrivacyActivity.class);
                 break;
             default: // RecommendFragment
-                RecommendFragment rf = (RecommendFragment) target;
-                rf.setFrequency("weekly");
+                RecommendFragment fragment = (RecommendFragment) target;
+                fragment.setFrequency("weekly");
                 break;
         }
     }

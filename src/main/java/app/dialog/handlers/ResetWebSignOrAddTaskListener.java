@@ -38,33 +38,33 @@ public final class ResetWebSignOrAddTaskListener implements View.OnClickListener
     public void onClick(View v) {
         switch (type) {
             case 0: // ResetWebSignDialog
-                ResetWebSignDialog rd = (ResetWebSignDialog) target;
-                List<WebBean> list = rd.webs;
-                int position = rd.position;
+                ResetWebSignDialog resetDialog = (ResetWebSignDialog) target;
+                List<WebBean> list = resetDialog.webs;
+                int position = resetDialog.position;
                 WebBean web = list.get(position);
                 // A null date marks the site as not signed; the adapter row at position is then
                 // refreshed.
                 web.setDate(null);
-                WebFragment f = rd.fragment;
-                f.adapter.notifyItemChanged(position);
-                ArrayList<WebBean> webBeans = f.webList;
+                WebFragment webFragment = resetDialog.fragment;
+                webFragment.adapter.notifyItemChanged(position);
+                ArrayList<WebBean> webBeans = webFragment.webList;
                 // Persists the fragment's whole web list, not just the changed entry.
                 SPUtils.INSTANCE.setWebList(webBeans);
-                if (f.getActivity() != null) {
-                    WidgetUpdateService.requestWidgetUpdate(f.getActivity());
+                if (webFragment.getActivity() != null) {
+                    WidgetUpdateService.requestWidgetUpdate(webFragment.getActivity());
                 }
 
                 CommonUtil.INSTANCE.toast("签到状态已重置");
-                rd.dialog.dismiss();
+                resetDialog.dialog.dismiss();
                 break;
             default: // CreateTaskActivity
-                CreateTaskActivity ca = (CreateTaskActivity) target;
+                CreateTaskActivity activity = (CreateTaskActivity) target;
                 // An addedFlag of 1 means a task was already added; a second add is refused with a
                 // toast.
-                if (ca.addedFlag == 1) {
+                if (activity.addedFlag == 1) {
                     CommonUtil.INSTANCE.toast("任务已添加");
                 } else {
-                    AddTaskDialog addDialog = new AddTaskDialog(ca);
+                    AddTaskDialog addDialog = new AddTaskDialog(activity);
                     CreateTaskActivity owner = addDialog.activity;
                     View content = LayoutInflater.from(owner).inflate(R.layout.dialog_add_task, null);
                     // The CustomDialog is built only when it does not exist yet; the views below

@@ -33,13 +33,13 @@ public final class ResetWebSignOrCreateTaskListener implements View.OnClickListe
                 ((ResetWebSignDialog) target).dialog.dismiss();
                 break;
             default: // CreateTaskActivity
-                CreateTaskActivity ca = (CreateTaskActivity) target;
+                CreateTaskActivity activity = (CreateTaskActivity) target;
                 // An empty task list shows a hint instead of opening a dialog with nothing to
                 // save.
-                if (ca.taskDetails.size() == 0) {
+                if (activity.taskDetails.size() == 0) {
                     CommonUtil.INSTANCE.toast("还没有添加任务哦~");
                 } else {
-                    SaveTaskDialog saveDialog = new SaveTaskDialog(ca);
+                    SaveTaskDialog saveDialog = new SaveTaskDialog(activity);
                     CreateTaskActivity owner = saveDialog.activity;
                     View content = LayoutInflater.from(owner).inflate(R.layout.dialog_save_task, null);
                     // The CustomDialog is built only when it does not exist yet. The close and

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import top.valdevo.sign_forgot.system.fragment.APPFragment;
 
 /**
- * Hides the bottom tab after scrolling down past pageSize and shows it after scrolling up
+ * Hides the bottom tab after scrolling down past scrollThreshold and shows it after scrolling up
  * past it; distance accumulates per direction in fragment.scrollOffset.
  */
 public final class AppScrollListener extends RecyclerView.OnScrollListener {
@@ -23,35 +23,31 @@ public final class AppScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        APPFragment fragment = this.fragment;
         if (dy > 0) {
             // Accumulates downward distance; the tab hides only once the running total exceeds the
             // threshold, so small jitters do not toggle it.
-            if ((fragment.scrollOffset += dy) > fragment.pageSize) {
-                boolean tabVisible = fragment.autoRefresh;
-                if (tabVisible) {
+            if ((fragment.scrollOffset += dy) > fragment.scrollThreshold) {
+                if (fragment.tabBarVisible) {
                     APPFragment.BottomTabLayoutController controller = fragment.tabController;
-                    // A null controller leaves autoRefresh unchanged, so the toggle is retried on
+                    // A null controller leaves tabBarVisible unchanged, so the toggle is retried on
                     // the next qualifying scroll.
-                    if (controller != null && tabVisible) {
+                    if (controller != null) {
                         controller.hideBottomTab();
-                        fragment.autoRefresh = false;
+                        fragment.tabBarVisible = false;
                         fragment.setListPadding(false);
                     }
                 }
             }
-        } else if (dy < 0 && (fragment.scrollOffset += dy) < -fragment.pageSize) {
-            boolean tabVisible = fragment.autoRefresh;
-            if (!tabVisible) {
+        } else if (dy < 0 && (fragment.scrollOffset += dy) < -fragment.scrollThreshold) {
+            if (!fragment.tabBarVisible) {
                 APPFragment.BottomTabLayoutController controller = fragment.tabController;
-                if (controller != null && !tabVisible) {
+                if (controller != null) {
                     controller.showBottomTab();
-                    fragment.autoRefresh = true;
+                    fragment.tabBarVisible = true;
                     fragment.setListPadding(true);
                 }
             }
         }
-        int[] lastDy = this.lastDy;
         int previousDy = lastDy[0];
         // scroll direction changed: start counting the distance again
         if (previousDy > 0 && dy < 0 || previousDy < 0 && dy > 0) {
@@ -62,8 +58,8 @@ public final class AppScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-        // State 0 is idle: a finished scroll clears the accumulated distance.
-        if (newState == 0) {
+        // A finished scroll clears the accumulated distance.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             fragment.scrollOffset = 0;
         }
     }

@@ -19,32 +19,28 @@ public final class WebScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        WebFragment fragment = this.fragment;
         if (dy > 0) {
-            // The tab hides only after the accumulated downward distance exceeds PAGE_SIZE.
-            if ((fragment.scrollTotal += dy) > fragment.PAGE_SIZE) {
-                boolean tabVisible = fragment.tabBarVisible;
-                if (tabVisible) {
+            // The tab hides only after the accumulated downward distance exceeds scrollThreshold.
+            if ((fragment.scrollTotal += dy) > fragment.scrollThreshold) {
+                if (fragment.tabBarVisible) {
                     WebFragment.BottomTabLayoutController controller = fragment.tabController;
-                    if (controller != null && tabVisible) {
+                    if (controller != null) {
                         controller.hideBottomTab();
                         fragment.tabBarVisible = false;
                         fragment.applyBottomPadding(false);
                     }
                 }
             }
-        } else if (dy < 0 && (fragment.scrollTotal += dy) < -fragment.PAGE_SIZE) {
-            boolean tabVisible = fragment.tabBarVisible;
-            if (!tabVisible) {
+        } else if (dy < 0 && (fragment.scrollTotal += dy) < -fragment.scrollThreshold) {
+            if (!fragment.tabBarVisible) {
                 WebFragment.BottomTabLayoutController controller = fragment.tabController;
-                if (controller != null && !tabVisible) {
+                if (controller != null) {
                     controller.showBottomTab();
                     fragment.tabBarVisible = true;
                     fragment.applyBottomPadding(true);
                 }
             }
         }
-        int[] lastDy = this.lastDy;
         int previousDy = lastDy[0];
         // scroll direction changed: start counting the distance again
         if (previousDy > 0 && dy < 0 || previousDy < 0 && dy > 0) {
@@ -57,8 +53,8 @@ public final class WebScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-        // State 0 is idle; distance is cleared when scrolling stops.
-        if (newState == 0) {
+        // Distance is cleared when scrolling stops.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             fragment.scrollTotal = 0;
         }
     }

@@ -18,10 +18,10 @@ public final class UpdateCheckListener implements HttpListener {
         NewSettingPreferenceFragment f = fragment;
         // Guards so the result is handled only once; the flag is never reset here, so later checks
         // are ignored.
-        if (f.updateChecking){
+        if (f.updateCheckDone){
             return;
         }else {
-            f.updateChecking = true;
+            f.updateCheckDone = true;
         }
         Log.e("TAG", appConfig.toString());
         int versionInt = CommonUtil.getVersion();
@@ -38,10 +38,10 @@ public final class UpdateCheckListener implements HttpListener {
     @Override
     public void failed() {
         NewSettingPreferenceFragment f = fragment;
-        if (f.updateChecking){
+        if (f.updateCheckDone){
             return;
         }else {
-            f.updateChecking = true;
+            f.updateCheckDone = true;
             // A failed request shows the same "up to date" toast as success.
             CommonUtil.INSTANCE.toast("已经是最新版本啦");
         }

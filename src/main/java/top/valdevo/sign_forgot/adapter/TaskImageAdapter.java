@@ -56,22 +56,22 @@ public class TaskImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-        String imageFileName = urls.get(position);
+        String imageUrl = urls.get(position);
         // Builds a Drawable request for the URL with a downsample-plus-center-crop transform and a
         // placeholder image while loading.
         RequestManager manager = Glide.with(context);
-        manager.load(imageFileName)
+        manager.load(imageUrl)
                 .apply(new RequestOptions().centerCrop()
                 .placeholder(R.mipmap.pic_holdplace)).into(imageViewHolder.imageView);
 
         // 添加点击事件
-        ItemClickListener itemClickListener = new ItemClickListener(this, position, imageFileName);
+        ItemClickListener itemClickListener = new ItemClickListener(this, position, imageUrl);
         imageViewHolder.itemView.setOnClickListener(itemClickListener);
 
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, String imageFileName);
+        void onItemClick(int position, String imageUrl);
     }
 
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {

@@ -31,17 +31,17 @@ public final class ActivityAppsBinding implements ViewBinding {
 	public final RecyclerViewEmptySupport recyclerView;
 
 	@NonNull
-	public final TextView nameText;
+	public final TextView tvSearch;
 
 	/**
 	 * Each view is stored as given; the annotations mark null as not allowed but do not check it.
 	 */
-	public ActivityAppsBinding(@NonNull ConstraintLayout rootView, @NonNull RvAppEmptyViewBinding emptyView, @NonNull EditText searchEdit, @NonNull RecyclerViewEmptySupport recyclerView, @NonNull TextView nameText) {
+	public ActivityAppsBinding(@NonNull ConstraintLayout rootView, @NonNull RvAppEmptyViewBinding emptyView, @NonNull EditText searchEdit, @NonNull RecyclerViewEmptySupport recyclerView, @NonNull TextView tvSearch) {
 		this.rootView = rootView;
 		this.emptyView = emptyView;
 		this.searchEdit = searchEdit;
 		this.recyclerView = recyclerView;
-		this.nameText = nameText;
+		this.tvSearch = tvSearch;
 	}
 
 	@NonNull
@@ -85,11 +85,11 @@ public final class ActivityAppsBinding implements ViewBinding {
 				break missingId;
 			}
 			id = R.id.tv_search;
-			TextView nameText = rootView.findViewById(id);
-			if (nameText == null) {
+			TextView tvSearch = rootView.findViewById(id);
+			if (tvSearch == null) {
 				break missingId;
 			}
-			return new ActivityAppsBinding((ConstraintLayout) rootView, binding_emptyView, searchEdit, recyclerView, nameText);
+			return new ActivityAppsBinding((ConstraintLayout) rootView, binding_emptyView, searchEdit, recyclerView, tvSearch);
 		}
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,7 +31,7 @@ public class DBManager {
     
     private static DBManager instance;
     private final DBHelper dbHelper = DBHelper.getInstance();
-    private static final String tag = "beans";
+    private static final String LIST_KEY = "beans";
 
     /**
      * Clears both backends. A failure part way leaves the tables deleted so far empty and the
@@ -53,18 +53,18 @@ public class DBManager {
 
             // 清空SharedPreferences
             SharedPreferences prefs = MyApplication.context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
-            SharedPreferences taskPrefs = MyApplication.context.getSharedPreferences("beans_data", Context.MODE_PRIVATE);
-            SharedPreferences webPrefs = MyApplication.context.getSharedPreferences("web_data", Context.MODE_PRIVATE);
+            SharedPreferences taskPrefs = MyApplication.context.getSharedPreferences(FILE_NAME_LIST, Context.MODE_PRIVATE);
+            SharedPreferences webPrefs = MyApplication.context.getSharedPreferences(FILE_WEB_LIST, Context.MODE_PRIVATE);
             
-            android.content.SharedPreferences.Editor prefsEditor = prefs.edit();
+            SharedPreferences.Editor prefsEditor = prefs.edit();
             prefsEditor.clear();
             prefsEditor.apply();
             
-            android.content.SharedPreferences.Editor taskEditor = taskPrefs.edit();
+            SharedPreferences.Editor taskEditor = taskPrefs.edit();
             taskEditor.clear();
             taskEditor.apply();
             
-            android.content.SharedPreferences.Editor webEditor = webPrefs.edit();
+            SharedPreferences.Editor webEditor = webPrefs.edit();
             webEditor.clear();
             webEditor.apply();
         } catch (Exception e) {
@@ -273,7 +273,7 @@ public class DBManager {
         // 数据库模式
         if (!cls.equals(TaskBean.class)) {
             // 非TaskBean类型，从键值表解析JSON
-            String beans = (String) get(tag, "");
+            String beans = (String) get(LIST_KEY, "");
             if (beans.isEmpty()) {
                 return list;
             }
@@ -464,7 +464,7 @@ public class DBManager {
      */
     private void saveToSP(String key, Object object) {
         SharedPreferences prefs = MyApplication.context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
-        android.content.SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         
         if (object instanceof String) {
             editor.putString(key, (String) object);
@@ -498,7 +498,7 @@ public class DBManager {
             
             // 从SharedPreferences中删除
             SharedPreferences prefs = MyApplication.context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
-            android.content.SharedPreferences.Editor editor = prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             editor.remove(key);
             editor.apply();
         } catch (Exception e) {
@@ -625,10 +625,10 @@ public class DBManager {
             // 非TaskBean类型，以JSON存入键值表
             String jsonStr = new Gson().toJson(list);
             // An existing "beans" row is updated, as put does; insertKeyValue would not replace it.
-            if (getFromDB(tag, jsonStr) != null) {
-                updateKeyValue(tag, jsonStr);
+            if (getFromDB(LIST_KEY, jsonStr) != null) {
+                updateKeyValue(LIST_KEY, jsonStr);
             } else {
-                insertKeyValue(tag, jsonStr);
+                insertKeyValue(LIST_KEY, jsonStr);
             }
         }
     }
@@ -642,14 +642,14 @@ public class DBManager {
         Context context = MyApplication.context;
         try {
             SharedPreferences prefs = context.getSharedPreferences(FILE_NAME_LIST, Context.MODE_PRIVATE);
-            android.content.SharedPreferences.Editor editor = prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             
             // 先清空旧数据
             editor.clear();
             
             // 序列化为JSON
             String jsonStr = new Gson().toJson(list);
-            editor.putString(tag, jsonStr);
+            editor.putString(LIST_KEY, jsonStr);
             // commit() blocks until written and reports success, unlike apply().
             boolean success = editor.commit(); // 同步保存，确保立即写入
             if (success) {
@@ -675,7 +675,7 @@ public class DBManager {
         Context context = MyApplication.context;
         try {
             SharedPreferences prefs = context.getSharedPreferences(FILE_NAME_LIST, Context.MODE_PRIVATE);
-            String info = prefs.getString(tag, null);
+            String info = prefs.getString(LIST_KEY, null);
             if (info != null && !info.isEmpty()) {
                 try {
                     Gson gson = new Gson();
@@ -988,7 +988,7 @@ public class DBManager {
         Context context = MyApplication.context;
         try {
             SharedPreferences prefs = context.getSharedPreferences(FILE_WEB_LIST, Context.MODE_PRIVATE);
-            String info = prefs.getString(tag, null);
+            String info = prefs.getString(LIST_KEY, null);
             if (info != null && !info.isEmpty()) {
                 try {
                     Gson gson = new Gson();
@@ -1067,14 +1067,14 @@ public class DBManager {
         Context context = MyApplication.context;
         try {
             SharedPreferences prefs = context.getSharedPreferences(FILE_WEB_LIST, Context.MODE_PRIVATE);
-            android.content.SharedPreferences.Editor editor = prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             
             // 先清空旧数据
             editor.clear();
             
             // 序列化为JSON
             String jsonStr = new Gson().toJson(list);
-            editor.putString(tag, jsonStr);
+            editor.putString(LIST_KEY, jsonStr);
             boolean success = editor.commit(); // 同步保存，确保立即写入
             if (success) {
                 Log.d(TAG, "成功保存Web列表到SharedPreferences - 数量: " + list.size());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialog.handlers.CancelCustomDialogListener;
+import app.dialog.handlers.ConfirmCustomDialogListener;
 import app.dialog.handlers.DismissCustomDialogListener;
 
 import top.valdevo.sign_forgot.R;
@@ -33,7 +33,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         contentText = this.findViewById(R.id.tv_content);
         titleText = this.findViewById(R.id.title);
         TextView submitButton = this.findViewById(R.id.submit);
-        submitButton.setOnClickListener(new CancelCustomDialogListener(this));
+        submitButton.setOnClickListener(new ConfirmCustomDialogListener(this));
         TextView cancelButton = this.findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new DismissCustomDialogListener(this));
         contentLayout = this.findViewById(R.id.layout_content);

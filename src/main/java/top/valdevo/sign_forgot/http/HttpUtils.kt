@@ -32,7 +32,7 @@ class HttpUtils private constructor() {
     private var call: Call? = null
     private var compositeDisposable: CompositeDisposable? = null
     private var request: Request? = null
-    private val g = Gson()
+    private val gson = Gson()
 
     //取消请求
     fun cancelRequests() {
@@ -48,12 +48,12 @@ class HttpUtils private constructor() {
 
     //推广链接
     fun getAppConfig(httpListener: HttpListener<AppConfig>) {
-        val request1 = Request.Builder()
+        val newRequest = Request.Builder()
             .url(RetrofitManager.baseUrl("https://api.service.example") + "/sign/getCommonSign")
             .build()
-        request = request1
+        request = newRequest
         // Uses the shared client, so getInstance must have run first or the !! throws.
-        call = okHttpClient!!.newCall(request1)
+        call = okHttpClient!!.newCall(newRequest)
         // OkHttp runs these callbacks on its own background thread, so the listener is called off
         // the main thread.
         call!!.enqueue(object : Callback {
@@ -67,10 +67,10 @@ class HttpUtils private constructor() {
                     try {
                         val body = response.body!!.string()
                         val dataJson =
-                            g.fromJson<JsonObject>(body, JsonObject::class.java)
+                            gson.fromJson<JsonObject>(body, JsonObject::class.java)
                                 .get("data").toString()
                         val data: List<AppConfig> =
-                            g.fromJson<List<AppConfig>>(
+                            gson.fromJson<List<AppConfig>>(
                                 dataJson,
                                 object : TypeToken<List<AppConfig?>?>() {
                                 }.type!!
@@ -113,11 +113,11 @@ class HttpUtils private constructor() {
             .readTimeout(timeout.toLong(), TimeUnit.SECONDS)
             .writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
             .build()
-        val request1 = Request.Builder()
+        val newRequest = Request.Builder()
             .url(RetrofitManager.baseUrl("https://api.service.example") + "/sign/getCommonSign")
             .build()
-        request = request1
-        call = client.newCall(request1)
+        request = newRequest
+        call = client.newCall(newRequest)
         call!!.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 httpListener.failed()

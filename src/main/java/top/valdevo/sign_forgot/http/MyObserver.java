@@ -24,8 +24,8 @@ public abstract class MyObserver<T extends ResponseMap> implements Observer<T> {
 
     public MyObserver() {}
 
-    public MyObserver(CompositeDisposable cd) {
-        this.mCompositeDisposable = cd;
+    public MyObserver(CompositeDisposable compositeDisposable) {
+        this.mCompositeDisposable = compositeDisposable;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AppsActivity extends BaseActivity {
         binding.recyclerView.setAdapter(adapter);
         binding.searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         binding.searchEdit.setOnTouchListener(new ClearTextTouchListener(this));
-        binding.nameText.setOnClickListener(new AboutAppsClickListener(1, this));
+        binding.tvSearch.setOnClickListener(new AboutAppsClickListener(1, this));
         showLoadingDialog(getString(R.string.str_loading_app));
         AppsHandler handler = new AppsHandler(this, Looper.getMainLooper());
         PackageManager pm = getPackageManager();

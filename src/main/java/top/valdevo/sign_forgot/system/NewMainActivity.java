@@ -134,7 +134,7 @@ public class NewMainActivity extends BaseActivity implements RecommendFragment.B
      * Bound to the main looper; its queue is cleared when the second back press finishes the
      * activity.
      */
-    public final MainHandler handler2 = new MainHandler(this);
+    public final MainHandler mainHandler = new MainHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,7 +155,7 @@ public class NewMainActivity extends BaseActivity implements RecommendFragment.B
                     new Timer().schedule(new MainResetTimerTask(NewMainActivity.this), 2000);
                 } else {
                     finish();
-                    handler2.removeCallbacksAndMessages(null);
+                    mainHandler.removeCallbacksAndMessages(null);
                 }
             }
         });

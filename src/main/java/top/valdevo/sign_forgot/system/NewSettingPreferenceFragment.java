@@ -73,7 +73,7 @@ public class NewSettingPreferenceFragment extends PreferenceFragmentCompat imple
                 CommonUtil.INSTANCE.toast("检查更新中...");
                 // The flag is cleared before the request starts; UpdateCheckTimeoutTask and
                 // UpdateCheckListener both receive this fragment.
-                updateChecking = false;
+                updateCheckDone = false;
                 // 设置超时任务
                 updateHandler.postDelayed(new UpdateCheckTimeoutTask(3,this), 5000); // 5秒超时
                 HttpUtils.getInstance().getAppConfig(new UpdateCheckListener(this));
@@ -93,7 +93,7 @@ public class NewSettingPreferenceFragment extends PreferenceFragmentCompat imple
     public final Handler updateHandler = new Handler(Looper.getMainLooper());
 
     private KeplerAttachParameter keplerAttachParameter = new KeplerAttachParameter();
-    public boolean updateChecking = false;
+    public boolean updateCheckDone = false;
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {

@@ -145,7 +145,7 @@ public class DataMigrationManager {
             // 切换到数据库单一存储模式
             StorageManager.setDualStorage(false);
             // Storage switches to database-only only after the flags are saved.
-            StorageManager.setMode(1);
+            StorageManager.setMode(StorageManager.STORAGE_MODE_DB);
             // 重置运行状态
             migrationRunning = false;
             Log.d(TAG, "数据迁移完成，已切换到数据库单一存储模式");
@@ -200,13 +200,13 @@ public class DataMigrationManager {
      * 从SharedPreferences直接加载遗留数据列表
      */
     @NonNull
-    public static <T> ArrayList<T> loadLegacyList(String keyBeans, Class<T> clazz) {
+    public static <T> ArrayList<T> loadLegacyList(String prefsName, Class<T> clazz) {
         ArrayList<T> list = new ArrayList<>();
         try {
             // 直接从SharedPreferences读取
-            SharedPreferences sp = MyApplication.instance.getSharedPreferences(keyBeans, 0);
+            SharedPreferences sp = MyApplication.instance.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             // Every legacy list is stored under the key "beans" in a preferences file named by
-            // keyBeans.
+            // prefsName.
             String json = sp.getString("beans", "");
             
             if (!json.isEmpty()) {

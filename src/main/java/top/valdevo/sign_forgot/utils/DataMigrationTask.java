@@ -3,29 +3,25 @@ package top.valdevo.sign_forgot.utils;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.concurrent.ExecutorService;
-
 public final class DataMigrationTask implements Runnable {
-    public final int mode;
+    public final int fromVersion;
 
     /**
      * context is accepted but not kept.
      */
-    public DataMigrationTask(Context context, int mode) {
-        this.mode = mode;
+    public DataMigrationTask(Context context, int fromVersion) {
+        this.fromVersion = fromVersion;
     }
 
     @Override
     public final void run() {
-        int targetMode = this.mode;
         try {
-            ExecutorService executor = DataMigrationManager.migrationExecutor;
             // Sets the in-progress flag in storage and in memory before migrating, so readers can
             // see it while it runs.
             SPUtils.put("migration_in_progress", true);
             DataMigrationManager.migrationRunning = true;
 
-            DataMigrationManager.migrateLegacyData(targetMode);
+            DataMigrationManager.migrateLegacyData(fromVersion);
 
             // Reached only when migration did not throw; on failure both in-progress flags are
             // cleared instead.
@@ -35,7 +31,6 @@ public final class DataMigrationTask implements Runnable {
 
         } catch (Exception e) {
             Log.e("DataMigrationManager", "数据迁移失败", e);
-            ExecutorService executor = DataMigrationManager.migrationExecutor;
             SPUtils.put("migration_in_progress", false);
             DataMigrationManager.migrationRunning = false;
         }

@@ -9,10 +9,10 @@ public final class KeplerOpenAppFailureLogger implements OpenAppAction {
     }
 
     @Override
-    public final void onStatus(int callback, String msg) {
+    public final void onStatus(int status, String msg) {
         // Status 0 is taken as success. Any other status is only logged, under the "CommonUtil"
         // tag.
-        if (callback != 0) {
+        if (status != 0) {
             Log.e("CommonUtil", "打开京东APP失败: " + msg);
         }
 

@@ -420,27 +420,27 @@ object NotificationReliabilityManager {
      * 创建操作按钮意图
      */
     fun createActionIntents(context: Context, preferenceKey: String) {
-        val intent1 = Intent(context, NewMainActivity::class.java).apply {
+        val markDoneIntent = Intent(context, NewMainActivity::class.java).apply {
             putExtra("action", "mark_done")
             putExtra("preference_key", preferenceKey)
         }
-        val pendingIntent1 = PendingIntent.getActivity(
+        val markDonePendingIntent = PendingIntent.getActivity(
             context,
             preferenceKey.hashCode() + 1,
-            intent1,
+            markDoneIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val intent2 = Intent(context, NewMainActivity::class.java).apply {
+        val snoozeIntent = Intent(context, NewMainActivity::class.java).apply {
             putExtra("action", "snooze")
             putExtra("preference_key", preferenceKey)
         }
         // Request code hashCode()+2; the +1 code is shared with the alarm-clock show intent, and
         // FLAG_UPDATE_CURRENT overwrites its extras when both components match.
-        val pendingIntent2 = PendingIntent.getActivity(
+        val snoozePendingIntent = PendingIntent.getActivity(
             context,
             preferenceKey.hashCode() + 2,
-            intent2,
+            snoozeIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 

@@ -6,22 +6,21 @@ import android.util.Log;
 public final class SdkOpenFailureTask implements Runnable {
     public final int errorCode;
     public final Activity activity;
-    public final String sdkName;
+    public final String message;
 
-    public SdkOpenFailureTask(int errorCode, Activity activity, String sdkName) {
+    public SdkOpenFailureTask(int errorCode, Activity activity, String message) {
         this.errorCode = errorCode;
         this.activity = activity;
-        this.sdkName = sdkName;
+        this.message = message;
     }
 
     @Override
     public final void run() {
         // Only a nonzero code is logged, and only while the activity is still alive.
         if (errorCode != 0) {
-            Activity currentActivity = this.activity;
             // activity must not be null here, or this throws.
-            if (!currentActivity.isFinishing() && !currentActivity.isDestroyed()) {
-                Log.d("CommonUtil", "京东SDK打开失败: " + this.sdkName);
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                Log.d("CommonUtil", "京东SDK打开失败: " + message);
             }
         }
     }

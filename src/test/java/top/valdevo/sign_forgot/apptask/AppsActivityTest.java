@@ -65,11 +65,11 @@ public class AppsActivityTest {
 
         // The search button filters the same way.
         activity.binding.searchEdit.setText("地");
-        activity.binding.nameText.performClick();
+        activity.binding.tvSearch.performClick();
         assertEquals("com.example.fakemap", activity.adapter.apps.get(0).getPackageName());
 
         activity.binding.searchEdit.setText("邮");
-        activity.binding.nameText.performClick();
+        activity.binding.tvSearch.performClick();
         FakeApps.idle();
         View row = activity.binding.recyclerView.getLayoutManager().findViewByPosition(0);
         row.performClick();

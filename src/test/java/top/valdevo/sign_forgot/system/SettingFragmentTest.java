@@ -138,7 +138,7 @@ public class SettingFragmentTest {
         try {
             tapUpdate();
             StartAppTest.waitFor(() -> "已经是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(prefs.updateChecking);
+            assertTrue(prefs.updateCheckDone);
         } finally {
             down.stop(0);
         }
@@ -150,9 +150,9 @@ public class SettingFragmentTest {
         try (ServerSocket silent = new ServerSocket(ApiPortListener.port(), 50, InetAddress.getLoopbackAddress())) {
             tapUpdate();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
-            assertFalse(prefs.updateChecking);
+            assertFalse(prefs.updateCheckDone);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            assertTrue(prefs.updateChecking);
+            assertTrue(prefs.updateCheckDone);
             assertTrue(ShadowToast.getTextOfLatestToast().contains("超时"));
         }
     }

@@ -41,8 +41,8 @@ public class APPFragment extends BaseFragment {
     }
     
     public BottomTabLayoutController tabController;
-    public boolean autoRefresh = true;
-    public final int pageSize = 20;
+    public boolean tabBarVisible = true;
+    public final int scrollThreshold = 20;
     public int scrollOffset = 0;
     public int tabBarHeight = 0;
     public boolean paddingApplied = false;
@@ -58,11 +58,11 @@ public class APPFragment extends BaseFragment {
         binding.rvTask.setEmptyView(binding.emptyView.getRoot());
         adapter = new TaskAdapter(this, new AppItemClickListener(this));
         binding.rvTask.setAdapter(adapter);
-        // One-element array so the scroll listener can keep updating the last visible position
-        // across callbacks.
-        int[] lastVisibleItem = {0};
+        // One-element array so the scroll listener can keep the previous scroll delta across
+        // callbacks.
+        int[] lastDy = {0};
 
-        binding.rvTask.addOnScrollListener(new AppScrollListener(this, lastVisibleItem));
+        binding.rvTask.addOnScrollListener(new AppScrollListener(this, lastDy));
         // Posted so the activity's tab bar has been laid out and reports a real height before
         // padding is measured.
         binding.getRoot().post(() -> {
@@ -101,7 +101,7 @@ public class APPFragment extends BaseFragment {
         if (!paddingApplied) {
             applyTabBarPadding();
         } else {
-            setListPadding(autoRefresh);
+            setListPadding(tabBarVisible);
         }
     }
     

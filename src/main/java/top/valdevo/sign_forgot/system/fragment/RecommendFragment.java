@@ -65,7 +65,7 @@ public class RecommendFragment extends BaseFragment {
     public CardView searchButton, addButton;
 
     public boolean bottomTabVisible = true;
-    public final int initialSize = 10;
+    public final int scrollThreshold = 10;
     public int pendingOffset = 0;
     public enum ScrollDirection { UP, DOWN }
 
@@ -219,7 +219,7 @@ public class RecommendFragment extends BaseFragment {
                 int totalItemCount = layoutManager.getItemCount();
 
                 // The running total grows with downward scroll and shrinks with upward scroll. The
-                // bar can only be hidden once it passes initialSize pixels, so small moves near
+                // bar can only be hidden once it passes scrollThreshold pixels, so small moves near
                 // the top keep it visible.
                 totalScrolled[0] += dy;
 
@@ -235,7 +235,7 @@ public class RecommendFragment extends BaseFragment {
                                 tabLayoutController.showBottomTab();
                                 bottomTabVisible = true;
                             }
-                        } else if (bottomTabVisible && totalScrolled[0] > initialSize && tabLayoutController != null) {
+                        } else if (bottomTabVisible && totalScrolled[0] > scrollThreshold && tabLayoutController != null) {
                             tabLayoutController.hideBottomTab();
                             bottomTabVisible = false;
                         }

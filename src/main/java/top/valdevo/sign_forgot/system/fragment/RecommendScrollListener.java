@@ -39,9 +39,9 @@ public final class RecommendScrollListener extends RecyclerView.OnScrollListener
         if (dy > 0) {
             directions[0] = RecommendFragment.ScrollDirection.DOWN;
             fragment.pendingOffset += dy; // 手指向上滑动时 dy 为正
-            // The tab is hidden only after more than initialSize of continuous downward travel,
+            // The tab is hidden only after more than scrollThreshold of continuous downward travel,
             // and only if it is currently visible, so small jitters do nothing.
-            if (fragment.pendingOffset > fragment.initialSize && fragment.tabLayoutController != null && fragment.bottomTabVisible) {
+            if (fragment.pendingOffset > fragment.scrollThreshold && fragment.tabLayoutController != null && fragment.bottomTabVisible) {
                 fragment.tabLayoutController.hideBottomTab();
                 fragment.bottomTabVisible = false;
                 fragment.updateListPadding(false); // tab 隐藏 -> 减少底部 padding
@@ -49,8 +49,8 @@ public final class RecommendScrollListener extends RecyclerView.OnScrollListener
         } else if (dy < 0) {
             directions[0] = RecommendFragment.ScrollDirection.UP;
             fragment.pendingOffset += dy; // 手指向下滑动时 dy 为负
-            // Mirror of the hide rule: upward travel past -initialSize shows the tab again.
-            if (fragment.pendingOffset < -fragment.initialSize && fragment.tabLayoutController != null && !fragment.bottomTabVisible) {
+            // Mirror of the hide rule: upward travel past -scrollThreshold shows the tab again.
+            if (fragment.pendingOffset < -fragment.scrollThreshold && fragment.tabLayoutController != null && !fragment.bottomTabVisible) {
                 fragment.tabLayoutController.showBottomTab();
                 fragment.bottomTabVisible = true;
                 fragment.updateListPadding(true); // tab 显示 -> 增加底部 padding

@@ -85,7 +85,7 @@ public class WebFragment extends BaseFragment {
     public boolean tabBarVisible = true; // 记录tab栏的显示状态
     public BottomTabLayoutController tabController; // Tab栏控制器接口
     public int scrollTotal = 0; // 累积的滚动总量
-    public final int PAGE_SIZE = 20;
+    public final int scrollThreshold = 20;
     public int tabHeight = 0; // tab 高度
     public boolean paddingApplied = false; // 已应用底部内边距标志
 
