@@ -3,6 +3,8 @@ package app.listener;
 import android.app.TimePickerDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +21,7 @@ import top.valdevo.sign_forgot.view.TimePreference;
  * Shared click handler: kind 0 copies text from a TaskDetailsAdapter; any other kind opens a time
  * picker for a TimePreference.
  */
-public final class ActionClickListener implements android.view.View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -31,7 +33,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
     }
 
     @Override
-    public final void onClick(android.view.View view) {
+    public final void onClick(View view) {
         switch (kind) {
             case 0: {
                 // Copy the detail text to the clipboard
@@ -42,20 +44,17 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 // finishing, so no toast appears then.
                 if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                     try {
-                        ClipboardManager clipboard = (ClipboardManager) fragment.getActivity().getSystemService("clipboard");
+                        ClipboardManager clipboard = (ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData data = ClipData.newPlainText("AndroidExpertInfo", text);
-                        CommonUtil util;
                         String message;
                         // A null clipboard service gets its own toast instead of a crash.
                         if (clipboard != null) {
                             clipboard.setPrimaryClip(data);
-                            util = CommonUtil.INSTANCE;
                             message = "\u8be6\u60c5\u63cf\u8ff0 \u5df2\u590d\u5236\u5230\u526a\u5207\u677f";
                         } else {
-                            util = CommonUtil.INSTANCE;
                             message = "\u65e0\u6cd5\u8bbf\u95ee\u526a\u5207\u677f\u670d\u52a1";
                         }
-                        util.toast(message);
+                        CommonUtil.INSTANCE.toast(message);
                     } catch (Exception e) {
                         CommonUtil.INSTANCE.toast("\u590d\u5236\u5931\u8d25: " + e.getMessage());
                     }
@@ -67,10 +66,9 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 TimePreference preference = (TimePreference) target;
                 TextView textView = (TextView) payload;
                 Calendar calendar = Calendar.getInstance();
-                // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the picker opens at the
-                // current 24-hour time.
-                int hour = calendar.get(11);
-                int minute = calendar.get(12);
+                // The picker opens at the current 24-hour time.
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                int minute = calendar.get(Calendar.MINUTE);
                 // The last argument selects 24-hour mode.
                 new TimePickerDialog(preference.getContext(), new TimeSetListener(preference, textView), hour, minute, true).show();
             }

@@ -3,7 +3,6 @@ package app.listener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,14 +36,10 @@ public final class TaskResetLongClickListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View view) {
-        TaskAdapter adapter = this.adapter;
-        TaskBean task = this.task;
-        boolean enabled = task.isEnabled();
-        int position = this.position;
         APPFragment fragment = adapter.fragment;
         // Both the enabled flag and a date equal to the current day are needed for the reset
         // dialog; a null date falls through to the disable branch.
-        if (enabled && task.getDate() != null && task.getDate().equals(CommonUtil.INSTANCE.getCurrentDay())) {
+        if (task.isEnabled() && task.getDate() != null && task.getDate().equals(CommonUtil.INSTANCE.getCurrentDay())) {
             // Signed in today: offer to reset the sign-in state
             ResetAppSignDialog dialog = new ResetAppSignDialog(fragment, adapter.tasks, position);
             Fragment dialogFragment = dialog.fragment;
@@ -55,9 +50,9 @@ public final class TaskResetLongClickListener implements View.OnLongClickListene
                 (dialog.dialog = new CustomDialog(dialogFragment.getActivity())).setCustomContent(contentView);
                 dialog.dialog.enlargeTitle();
             }
-            ((TextView) contentView.findViewById(androidx.core.R.id.title)).setText("\u91cd\u7f6e\u7b7e\u5230\u72b6\u6001");
-            ((ImageView) contentView.findViewById(R.id.iv_close)).setOnClickListener(new ResetAppSignCancelListener(dialog));
-            Button button = (Button) contentView.findViewById(R.id.btn_submit);
+            ((TextView) contentView.findViewById(R.id.title)).setText("\u91cd\u7f6e\u7b7e\u5230\u72b6\u6001");
+            contentView.findViewById(R.id.iv_close).setOnClickListener(new ResetAppSignCancelListener(dialog));
+            Button button = contentView.findViewById(R.id.btn_submit);
             button.setText("\u91cd\u7f6e");
             ((TextView) contentView.findViewById(R.id.tv_info_1))
                     .setText("\u786e\u5b9a\u8981\u91cd\u7f6e\u8be5APP\u7684\u7b7e\u5230\u72b6\u6001\u5417\uff1f");

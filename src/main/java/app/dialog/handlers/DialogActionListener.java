@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -92,7 +91,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         webDialog.dialog.setCustomContent(dialogView);
                         webDialog.dialog.enlargeTitle();
                     }
-                    ((ImageView) dialogView.findViewById(R.id.iv_close)).setOnClickListener(new DismissAddWebListener(webDialog));
+                    dialogView.findViewById(R.id.iv_close).setOnClickListener(new DismissAddWebListener(webDialog));
                     Button submitBtn = dialogView.findViewById(R.id.btn_submit);
                     EditText nameInput = dialogView.findViewById(R.id.ed_name);
                     EditText urlInput = dialogView.findViewById(R.id.ed_details);

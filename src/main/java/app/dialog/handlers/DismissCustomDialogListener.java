@@ -16,7 +16,6 @@ public final class DismissCustomDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int id = CustomDialog.defaultFlag;
         dialog.dismiss();
     }
 }

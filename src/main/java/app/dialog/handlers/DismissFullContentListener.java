@@ -16,7 +16,6 @@ public final class DismissFullContentListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int id = FullContentDialog.defaultFlag;
         dialog.dismiss();
     }
 }

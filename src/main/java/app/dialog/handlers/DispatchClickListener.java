@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import top.valdevo.sign_forgot.R;
 import top.valdevo.sign_forgot.dialog.AddTaskDialog;
@@ -56,7 +55,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         updateDialog.dialog.setCustomContent(dialogView);
                         updateDialog.dialog.enlargeTitle();
                     }
-                    ((ImageView) dialogView.findViewById(R.id.iv_close)).setOnClickListener(new ToggleDetailsListener(0, updateDialog));
+                    dialogView.findViewById(R.id.iv_close).setOnClickListener(new ToggleDetailsListener(0, updateDialog));
                     Button submitBtn = dialogView.findViewById(R.id.btn_submit);
                     EditText nameInput = dialogView.findViewById(R.id.ed_name);
                     EditText detailsInput = dialogView.findViewById(R.id.ed_details);

@@ -26,8 +26,7 @@ public final class EditWebActionListener implements View.OnClickListener {
                 break;
             default:
                 RecommendFragment fragment = (RecommendFragment) target;
-                int flag = RecommendFragment.defaultFlag;
-                // Nothing else happens in this branch; the fragment and the flag are not used.
+                // Nothing else happens in this branch; the fragment is not used.
                 CommonUtil.INSTANCE.toast("投稿功能开发中...");
                 break;
         }

@@ -1,5 +1,6 @@
 package app.dialog.handlers;
 
+import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
@@ -42,7 +43,7 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
             // POST_NOTIFICATIONS is a runtime permission; 100 is the request code.
             if (!NotificationPermissionHelper.isNotificationPermissionGranted(activity)) {
                 ActivityCompat.requestPermissions(activity,
-                        new String[]{"android.permission.POST_NOTIFICATIONS"},
+                        new String[]{Manifest.permission.POST_NOTIFICATIONS},
                         100);
             }
             // proceed runs right after the request without waiting for the user's answer, the same

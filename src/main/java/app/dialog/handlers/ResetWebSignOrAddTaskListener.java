@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +72,7 @@ public final class ResetWebSignOrAddTaskListener implements View.OnClickListener
                         (addDialog.dialog = new CustomDialog(owner)).setCustomContent(content);
                         addDialog.dialog.enlargeTitle();
                     }
-                    ((ImageView) content.findViewById(R.id.iv_close)).setOnClickListener(new DispatchClickListener(0, addDialog));
+                    content.findViewById(R.id.iv_close).setOnClickListener(new DispatchClickListener(0, addDialog));
                     Button submit = content.findViewById(R.id.btn_submit);
                     EditText nameEdit = content.findViewById(R.id.ed_name);
                     EditText detailsEdit = content.findViewById(R.id.ed_details);

@@ -2,8 +2,6 @@ package app.dialog.handlers;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 
 import top.valdevo.sign_forgot.R;
 import top.valdevo.sign_forgot.dialog.CustomDialog;
@@ -48,8 +46,8 @@ public final class ResetWebSignOrCreateTaskListener implements View.OnClickListe
                         (saveDialog.dialog = new CustomDialog(owner)).setCustomContent(content);
                         saveDialog.dialog.enlargeTitle();
                     }
-                    ((ImageView) content.findViewById(R.id.iv_close)).setOnClickListener(new DismissSaveTaskListener(saveDialog));
-                    ((Button) content.findViewById(R.id.btn_submit)).setOnClickListener(new SaveTaskListener(0, saveDialog));
+                    content.findViewById(R.id.iv_close).setOnClickListener(new DismissSaveTaskListener(saveDialog));
+                    content.findViewById(R.id.btn_submit).setOnClickListener(new SaveTaskListener(0, saveDialog));
                     saveDialog.dialog.setCanceledOnTouchOutside(true);
                     // hideButtons must run before show.
                     saveDialog.dialog.hideButtons();

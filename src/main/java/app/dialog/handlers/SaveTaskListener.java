@@ -72,7 +72,6 @@ public final class SaveTaskListener implements View.OnClickListener {
                 break;
             default:
                 Activity imgActivity = (ImageViewerActivity) target;
-                int requestCode = ImageViewerActivity.defaultFlag;
                 imgActivity.finish();
                 break;
         }

@@ -26,10 +26,8 @@ public final class ToggleDetailsListener implements View.OnClickListener {
                 break;
             default:
                 ImageViewerActivity viewer = (ImageViewerActivity) target;
-                int requestCode = ImageViewerActivity.defaultFlag;
-                // 0 is View.VISIBLE, so a tap on visible controls hides them and a tap on hidden
-                // ones shows them.
-                if (viewer.controlsView.getVisibility() == 0) {
+                // A tap on visible controls hides them and a tap on hidden ones shows them.
+                if (viewer.controlsView.getVisibility() == View.VISIBLE) {
                     viewer.controlsView.setVisibility(View.GONE);
                     // The hidden callback runs only when the controls go away, never when they
                     // come back.

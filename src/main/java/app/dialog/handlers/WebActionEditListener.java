@@ -1,6 +1,7 @@
 package app.dialog.handlers;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class WebActionEditListener implements View.OnClickListener {
         editDialog.dialog.setContentView(view);
         Window window = editDialog.dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.85);
             window.setAttributes(attributes);

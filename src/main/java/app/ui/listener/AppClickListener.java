@@ -5,6 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import top.valdevo.sign_forgot.adapter.AppAdapter;
 import top.valdevo.sign_forgot.base.Event;
 import top.valdevo.sign_forgot.bean.AppBean;
+import top.valdevo.sign_forgot.bean.EventCode;
 import top.valdevo.sign_forgot.system.AppsActivity;
 import top.valdevo.sign_forgot.system.CreateTaskActivity;
 import top.valdevo.sign_forgot.utils.CommonUtil;
@@ -14,10 +15,9 @@ public final class AppClickListener implements AppAdapter.Click {
 
     @Override
     public void onAppClick(AppBean bean) {
-        AppsActivity a = activity;
         // The event is posted sticky so CreateTaskActivity still receives it after it starts.
-        EventBus.getDefault().postSticky(new Event(0, bean));
-        CommonUtil.INSTANCE.startActivity(a, CreateTaskActivity.class);
+        EventBus.getDefault().postSticky(new Event<>(EventCode.APP_BEAN, bean));
+        CommonUtil.INSTANCE.startActivity(activity, CreateTaskActivity.class);
     }
 
     public AppClickListener(AppsActivity activity) {

@@ -2,8 +2,6 @@ package top.valdevo.sign_forgot.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -46,8 +44,8 @@ public final class TaskDeleteLongClickListener implements View.OnLongClickListen
             deleteAppDialog.dialog.setCustomContent(view);
             deleteAppDialog.dialog.enlargeTitle();
         }
-        ((ImageView) view.findViewById(R.id.iv_close)).setOnClickListener(new DismissDeleteAppListener(deleteAppDialog));
-        ((Button) view.findViewById(R.id.btn_submit)).setOnClickListener(new ConfirmDeleteAppListener(deleteAppDialog));
+        view.findViewById(R.id.iv_close).setOnClickListener(new DismissDeleteAppListener(deleteAppDialog));
+        view.findViewById(R.id.btn_submit).setOnClickListener(new ConfirmDeleteAppListener(deleteAppDialog));
         deleteAppDialog.dialog.setCanceledOnTouchOutside(true);
         deleteAppDialog.dialog.hideButtons();
         deleteAppDialog.dialog.show();

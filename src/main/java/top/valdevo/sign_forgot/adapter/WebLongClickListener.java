@@ -1,12 +1,12 @@
 package top.valdevo.sign_forgot.adapter;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.dialog.handlers.DispatchClickListener;
 import app.dialog.handlers.DismissWebActionListener;
 
-import com.google.android.material.button.MaterialButton;
 import app.dialog.handlers.WebActionDeleteListener;
 import app.dialog.handlers.WebActionEditListener;
 
@@ -55,7 +54,7 @@ public final class WebLongClickListener implements View.OnLongClickListener {
             if (window != null) {
                 // A transparent window background lets the layout's own shape show through,
                 // instead of the default dialog frame.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // Width is 85% of the screen; for example a 1080 px wide display gives 918 px.
                 // Height follows the content.
@@ -72,10 +71,10 @@ public final class WebLongClickListener implements View.OnLongClickListener {
             // another entry or go out of range.
             WebBean bean = items.get(position);
             ((TextView) view.findViewById(R.id.tv_dialog_subtitle)).setText("网页：" + bean.getName());
-            ((ImageView) view.findViewById(R.id.iv_close)).setOnClickListener(new DismissWebActionListener(webActionDialog));
-            ((MaterialButton) view.findViewById(R.id.btn_edit)).setOnClickListener(new WebActionEditListener(webActionDialog));
-            ((MaterialButton) view.findViewById(R.id.btn_delete)).setOnClickListener(new WebActionDeleteListener(webActionDialog));
-            ((MaterialButton) view.findViewById(R.id.btn_cancel)).setOnClickListener(new DispatchClickListener(1, webActionDialog));
+            view.findViewById(R.id.iv_close).setOnClickListener(new DismissWebActionListener(webActionDialog));
+            view.findViewById(R.id.btn_edit).setOnClickListener(new WebActionEditListener(webActionDialog));
+            view.findViewById(R.id.btn_delete).setOnClickListener(new WebActionDeleteListener(webActionDialog));
+            view.findViewById(R.id.btn_cancel).setOnClickListener(new DispatchClickListener(1, webActionDialog));
             webActionDialog.dialog.setCanceledOnTouchOutside(true);
             webActionDialog.dialog.show();
         }

@@ -20,7 +20,6 @@ import top.valdevo.sign_forgot.R;
  */
 public class CustomDialog extends Dialog implements View.OnClickListener {
     public LinearLayout buttonsLayout, contentLayout, dividerLayout;
-    public static final int defaultFlag = 0;
     public TextView contentText, titleText;
     public final boolean enabled = true;
 
@@ -74,13 +73,13 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Shows the window as not focusable (flag value 8) and then clears the flag, so focus only
+     * Shows the window as not focusable and then clears the flag, so focus only
      * returns after the window is up.
      */
     @Override
     public final void show() {
-        this.getWindow().setFlags(8, 8);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         super.show();
-        this.getWindow().clearFlags(8);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 }

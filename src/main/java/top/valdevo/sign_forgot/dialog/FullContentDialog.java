@@ -34,7 +34,6 @@ public class FullContentDialog extends Dialog {
     public TextView contentView;
     public Button copyButton;
     public Button closeButton;
-    public static final int defaultFlag = 0;
 
     public FullContentDialog(@NonNull FragmentActivity activity, String title, String content) {
         super(activity);

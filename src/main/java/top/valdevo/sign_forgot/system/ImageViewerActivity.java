@@ -21,7 +21,6 @@ import top.valdevo.sign_forgot.adapter.ImageViewerAdapter;
  * 图片浏览：左右滑动切换图片，轻触图片显示或隐藏顶部按钮
  */
 public class ImageViewerActivity extends AppCompatActivity {
-    public static int defaultFlag = 0;
     public View controlsView;
     public ViewPager2 viewPager;
     public TextView countView;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.util.Log;
 
 import top.valdevo.sign_forgot.system.NotificationReliabilityActivity;
@@ -18,20 +19,18 @@ public final class BatteryOptimizationListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Context context = this.context;
         Log.d("MiuiUtils", "请求忽略电池优化");
         try {
             // The package URI tells Settings which app to exempt from battery optimization.
-            Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+            Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             Uri uri = Uri.parse("package:" + context.getPackageName());
             intent.setData(uri);
             // Request code 101 tells this result apart from the autostart request's 100.
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 101);
             } else {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from a
-                // non-Activity context.
-                intent.addFlags(268435456);
+                // A non-Activity context needs a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } catch (Exception e) {

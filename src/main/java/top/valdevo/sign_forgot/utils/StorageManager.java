@@ -1,5 +1,6 @@
 package top.valdevo.sign_forgot.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -37,7 +38,7 @@ public class StorageManager {
                 dualStorage = enabled;
                 // 持久化设置
                 SharedPreferences sp = MyApplication.instance
-                        .getSharedPreferences("storage_settings", 0);
+                        .getSharedPreferences("storage_settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putBoolean("dual_storage", enabled);
                 // apply writes in the background, so the in-memory flag changes before the
@@ -63,7 +64,7 @@ public class StorageManager {
 
                 // 持久化存储模式设置
                 SharedPreferences sp = MyApplication.instance
-                        .getSharedPreferences("storage_settings", 0);
+                        .getSharedPreferences("storage_settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putInt("storage_mode", mode);
                 editor.apply();

@@ -19,7 +19,6 @@ public final class XiaomiAutoStartListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Context context = this.context;
         // Does nothing on other makers; the brand check ignores case.
         boolean isXiaomi = "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
         if (!isXiaomi) {
@@ -36,8 +35,7 @@ public final class XiaomiAutoStartListener implements DialogInterface.OnClickLis
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 100);
             } else {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } catch (Exception e) {
@@ -49,7 +47,7 @@ public final class XiaomiAutoStartListener implements DialogInterface.OnClickLis
                 if (context instanceof Activity) {
                     ((Activity) context).startActivityForResult(intent, 100);
                 } else {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             } catch (Exception ex) {

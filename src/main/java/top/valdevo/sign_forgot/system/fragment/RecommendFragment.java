@@ -44,7 +44,6 @@ import top.valdevo.sign_forgot.http.HttpListener;
 import top.valdevo.sign_forgot.http.HttpUtils;
 
 public class RecommendFragment extends BaseFragment {
-    public static int defaultFlag = 0;
     public RecommendDatabaseHelper databaseHelper;
     public final ArrayList<RecommendBean> filteredBeans = new ArrayList<>();
     public final ArrayList<RecommendBean> allBeans = new ArrayList<>();
