@@ -1,16 +1,16 @@
 package app.listener;
 
+import java.util.Comparator;
+
 import top.valdevo.sign_forgot.bean.WebBean;
 
 /**
  * Orders WebBean items by their id parsed as a long, ascending; an id that is not numeric throws
  * NumberFormatException.
  */
-public final class WebIdComparator implements java.util.Comparator {
+public final class WebIdComparator implements Comparator<WebBean> {
     @Override
-    public final int compare(Object a, Object b) {
-        WebBean first = (WebBean) a;
-        WebBean second = (WebBean) b;
+    public final int compare(WebBean first, WebBean second) {
         return Long.compare(Long.parseLong(first.getId()), Long.parseLong(second.getId()));
     }
 }

@@ -22,7 +22,6 @@ public final class WebItemClickListener implements android.view.View.OnClickList
 
     @Override
     public final void onClick(android.view.View view) {
-        WebAdapter adapter = this.adapter;
         // The adapter listener must be set, since it is called without a null check.
         adapter.listener.onItemClick(bean, position);
         Fragment fragment = adapter.fragment;

@@ -22,15 +22,14 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        TimePreference p = preference;
         /*保存时间*/
-        p.getContext().getSharedPreferences("TimePreference", Context.MODE_PRIVATE).edit()
-                .putInt(p.prefKey + "_hour", hourOfDay)
-                .putInt(p.prefKey + "_minute", minute)
+        preference.getContext().getSharedPreferences("TimePreference", Context.MODE_PRIVATE).edit()
+                .putInt(preference.prefKey + "_hour", hourOfDay)
+                .putInt(preference.prefKey + "_minute", minute)
                 .apply();
-        p.formattedTime = String.format("%02d:%02d", hourOfDay, minute);
-        textView.setText(p.formattedTime);
+        preference.formattedTime = String.format("%02d:%02d", hourOfDay, minute);
+        textView.setText(preference.formattedTime);
         /*设置提醒*/
-        NotificationReliabilityManager.INSTANCE.scheduleReminder(p.getContext(), p.prefKey, hourOfDay, minute, false);
+        NotificationReliabilityManager.INSTANCE.scheduleReminder(preference.getContext(), preference.prefKey, hourOfDay, minute, false);
     }
 }

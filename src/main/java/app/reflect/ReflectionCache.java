@@ -2,8 +2,6 @@ package app.reflect;
 
 import java.lang.reflect.Method;
 
-import kotlin.jvm.JvmField;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -13,21 +11,18 @@ import org.jetbrains.annotations.Nullable;
 public final class ReflectionCache {
 
     @NotNull
-    public static final MethodHolder emptyHolder = new MethodHolder((Method)null, (Method)null, (Method)null);
+    public static final MethodHolder emptyHolder = new MethodHolder(null, null, null);
     /**
      * Starts as null and is a plain static field, so every reader must handle null.
      */
     @Nullable
-    public static ReflectionCache.MethodHolder cachedHolder;
+    public static MethodHolder cachedHolder;
 
     public static final class MethodHolder {
-        @JvmField
         @Nullable
         public final Method startMethod;
-        @JvmField
         @Nullable
         public final Method middleMethod;
-        @JvmField
         @Nullable
         public final Method endMethod;
 

@@ -26,7 +26,6 @@ public final class AddTaskSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddTaskDialog taskDialog = dialog;
         String taskName = nameInput.getText().toString();
         String taskContent = detailsInput.getText().toString();
         // Only an empty name is refused; the content may be empty, and a name of spaces passes
@@ -38,11 +37,11 @@ public final class AddTaskSubmitListener implements View.OnClickListener {
         TaskDetailsBean task = new TaskDetailsBean();
         task.setTask_name(taskName);
         task.setTask_content(taskContent);
-        CreateTaskActivity activity = taskDialog.activity;
+        CreateTaskActivity activity = dialog.activity;
         activity.taskDetails.add(task);
         // The adapter gets the whole list again after each add, so the row appears before the
         // dialog closes.
         activity.detailsAdapter.setTasks(activity.taskDetails);
-        taskDialog.dialog.dismiss();
+        dialog.dialog.dismiss();
     }
 }

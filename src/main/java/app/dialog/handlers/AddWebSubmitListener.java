@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import java.util.ArrayList;
 
 import top.valdevo.sign_forgot.bean.WebBean;
 import top.valdevo.sign_forgot.dialog.AddTaskWebDialog;
@@ -29,7 +28,6 @@ public final class AddWebSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddTaskWebDialog taskDialog = dialog;
         String webName = nameInput.getText().toString();
         String webUrl = urlInput.getText().toString();
         // The name is checked before the URL, so only one toast shows at a time; neither value is
@@ -44,15 +42,14 @@ public final class AddWebSubmitListener implements View.OnClickListener {
             web.setId(System.currentTimeMillis() + "");
             web.setName(webName);
             web.setUrl(webUrl);
-            HomeFragment homeFrag = taskDialog.fragment;
+            HomeFragment homeFrag = dialog.fragment;
             // Index 0 puts the new entry first, both on screen and in storage.
             homeFrag.webFragment.webList.add(0, web);
             WebFragment webFrag = homeFrag.webFragment;
             webFrag.adapter.setItems(webFrag.webList);
-            ArrayList<WebBean> webList = homeFrag.webFragment.webList;
             // Stored after the adapter refresh; a failure in the refresh means nothing is saved.
-            SPUtils.db.setWebList(webList);
-            taskDialog.dialog.dismiss();
+            SPUtils.db.setWebList(webFrag.webList);
+            dialog.dialog.dismiss();
         }
     }
 }

@@ -3,10 +3,7 @@ package app.dialog.handlers;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
-import app.task.order.TaskComparator;
-import top.valdevo.sign_forgot.adapter.TaskAdapter;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.dialog.DeleteAppDialog;
 import top.valdevo.sign_forgot.service.WidgetUpdateService;
@@ -26,10 +23,9 @@ public final class ConfirmDeleteAppListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DeleteAppDialog deleteDialog = dialog;
         try {
-            APPFragment fragment = deleteDialog.fragment;
-            int index = deleteDialog.position;
+            APPFragment fragment = dialog.fragment;
+            int index = dialog.position;
             // A negative position deletes nothing, but the dialog still closes.
             if (index >= 0) {
                 ArrayList<TaskBean> taskBeans = fragment.tasks;
@@ -37,21 +33,9 @@ public final class ConfirmDeleteAppListener implements View.OnClickListener {
                     // A position past the end is ignored without any message.
                     if (index < taskBeans.size()) {
                         taskBeans.remove(index);
-                        TaskAdapter adapter = fragment.adapter;
-                        ArrayList<TaskBean> newData = taskBeans;
-                        if (newData != null) {
-                            // The adapter's list is cleared and refilled from the fragment's list,
-                            // so the two hold the same items in the same order.
-                            ArrayList<TaskBean> currentData = adapter.tasks;
-                            currentData.clear();
-                            // The sort runs in place on fragment.tasks, so the sorted order is
-                            // also what gets stored.
-                            Collections.sort(newData, new TaskComparator());
-                            currentData.addAll(newData);
-                            adapter.notifyDataSetChanged();
-                        } else {
-                            adapter.getClass();
-                        }
+                        // The adapter's list is refilled from the fragment's list, which is
+                        // sorted in place, so the sorted order is also what gets stored.
+                        fragment.adapter.setTasks(taskBeans);
                         // The stored list is written only after the removal succeeded.
                         SPUtils.db.setDataList(taskBeans);
                         if (fragment.getActivity() != null) {
@@ -64,7 +48,7 @@ public final class ConfirmDeleteAppListener implements View.OnClickListener {
             } else {
                 fragment.getClass();
             }
-            deleteDialog.dialog.dismiss();
+            dialog.dialog.dismiss();
         } catch (Exception e) {
             CommonUtil.INSTANCE.toast("删除失败，请重试");
         }

@@ -36,7 +36,6 @@ public final class EditWebSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EditWebDialog editDialog = dialog;
         // Both fields are trimmed, so input made only of spaces counts as empty.
         String taskName = nameInput.getText().toString().trim();
         String taskUrl = urlInput.getText().toString().trim();
@@ -58,19 +57,19 @@ public final class EditWebSubmitListener implements View.OnClickListener {
 
         if (!isValid) return;
 
-        WebBean bean = editDialog.web;
+        WebBean bean = dialog.web;
         // Compares the trimmed input with the stored values; if both match, nothing is written.
         boolean modified = !taskName.equals(bean.getName()) || !taskUrl.equals(bean.getUrl());
 
         if (modified) {
             bean.setName(taskName);
             bean.setUrl(taskUrl);
-            List<WebBean> webList = editDialog.webs;
-            int position = editDialog.position;
+            List<WebBean> webList = dialog.webs;
+            int position = dialog.position;
             // The bean is updated in place and set at the same position; position must be inside
             // webList.
             webList.set(position, bean);
-            WebFragment webFragment = editDialog.fragment;
+            WebFragment webFragment = dialog.fragment;
             // Only the changed row is refreshed, not the whole list.
             webFragment.adapter.notifyItemChanged(position);
             SPUtils.db.setWebList(webList);
@@ -82,6 +81,6 @@ public final class EditWebSubmitListener implements View.OnClickListener {
             CommonUtil.INSTANCE.toast("没有任何修改");
         }
 
-        editDialog.dialog.dismiss();
+        dialog.dialog.dismiss();
     }
 }

@@ -48,7 +48,7 @@ public final class ResetWebSignOrAddTaskListener implements View.OnClickListener
                 webFragment.adapter.notifyItemChanged(position);
                 ArrayList<WebBean> webBeans = webFragment.webList;
                 // Persists the fragment's whole web list, not just the changed entry.
-                SPUtils.INSTANCE.setWebList(webBeans);
+                SPUtils.db.setWebList(webBeans);
                 if (webFragment.getActivity() != null) {
                     WidgetUpdateService.requestWidgetUpdate(webFragment.getActivity());
                 }

@@ -71,8 +71,7 @@ public final class SaveTaskListener implements View.OnClickListener {
                 dialog.dialog.dismiss();
                 break;
             default:
-                Activity imgActivity = (ImageViewerActivity) target;
-                imgActivity.finish();
+                ((ImageViewerActivity) target).finish();
                 break;
         }
     }

@@ -26,7 +26,6 @@ public final class UpdateTaskSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UpdateAppTaskDialog updateDialog = dialog;
         String taskName = nameInput.getText().toString();
         String taskContent = detailsInput.getText().toString();
         // Empty names are refused; content may be blank and the name is not trimmed.
@@ -37,10 +36,10 @@ public final class UpdateTaskSubmitListener implements View.OnClickListener {
         TaskDetailsBean task = new TaskDetailsBean();
         task.setTask_name(taskName);
         task.setTask_content(taskContent);
-        UpdateTaskActivity activity = updateDialog.activity;
+        UpdateTaskActivity activity = dialog.activity;
         activity.taskDetails.add(task);
         // The adapter is given the full list again so the new row appears.
         activity.detailsAdapter.setTasks(activity.taskDetails);
-        updateDialog.dialog.dismiss();
+        dialog.dialog.dismiss();
     }
 }

@@ -5,10 +5,9 @@ import io.reactivex.functions.Consumer;
 /**
  * Receives a Boolean result and discards it.
  */
-public final class BooleanConsumer implements Consumer {
+public final class BooleanConsumer implements Consumer<Boolean> {
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Boolean result) {
         // the result is ignored
-        Boolean result = (Boolean) obj;
     }
 }

@@ -16,7 +16,6 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
 
     @Override
     public final void onPageSelected(int position) {
-        HomeFragment fragment = this.fragment;
         fragment.binding.tl3.setCurrentTab(position);
         fragment.currentTab = position;
     }

@@ -16,7 +16,6 @@ public final class HomeTabSelectListener implements OnTabSelectListener {
 
     @Override
     public final void onTabSelect(int position) {
-        HomeFragment fragment = this.fragment;
         fragment.binding.viewPager.setCurrentItem(position);
         fragment.currentTab = position;
     }

@@ -11,7 +11,7 @@ import top.valdevo.sign_forgot.utils.CommonUtil;
  * When reading the cache itself fails, shows the error view and a toast and logs the error under
  * the fragment's tag.
  */
-public final class RecommendCacheErrorCallback implements Consumer {
+public final class RecommendCacheErrorCallback implements Consumer<Throwable> {
     public final RecommendDataListener owner;
 
     public RecommendCacheErrorCallback(RecommendDataListener recommendDataListener) {
@@ -19,8 +19,7 @@ public final class RecommendCacheErrorCallback implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        Throwable e = (Throwable) obj;
+    public final void accept(Throwable e) {
         if (owner.fragment.binding == null) return; // the view is gone
         owner.fragment.showEmpty();
         CommonUtil.INSTANCE.toast("\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");

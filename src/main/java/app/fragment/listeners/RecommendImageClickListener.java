@@ -22,9 +22,8 @@ public final class RecommendImageClickListener implements RecommendListAdapter.O
 
     @Override
     public final void onItemAction(int itemPosition, int imagePosition) {
-        RecommendFragment fragment = this.fragment;
         // itemPosition indexes filteredBeans, the filtered list, not allBeans.
-        RecommendBean bean = (RecommendBean) fragment.filteredBeans.get(itemPosition);
+        RecommendBean bean = fragment.filteredBeans.get(itemPosition);
         Intent intent = new Intent(fragment.getActivity(), ImageViewerActivity.class);
         // Copied into an ArrayList because the extra needs that type.
         intent.putStringArrayListExtra("image_list", new ArrayList<>(bean.getPicUrls()));

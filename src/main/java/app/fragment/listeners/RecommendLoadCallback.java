@@ -2,9 +2,9 @@ package app.fragment.listeners;
 
 import io.reactivex.functions.Consumer;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import top.valdevo.sign_forgot.bean.RecommendBean;
 import top.valdevo.sign_forgot.system.fragment.RecommendFragment;
 import top.valdevo.sign_forgot.system.fragment.RecommendFragment.RecommendDataListener;
 import top.valdevo.sign_forgot.utils.CommonUtil;
@@ -12,7 +12,7 @@ import top.valdevo.sign_forgot.utils.CommonUtil;
 /**
  * Handles a cached recommendation list loaded after a network failure.
  */
-public final class RecommendLoadCallback implements Consumer {
+public final class RecommendLoadCallback implements Consumer<List<RecommendBean>> {
     public final RecommendDataListener owner;
 
     public RecommendLoadCallback(RecommendDataListener recommendDataListener) {
@@ -20,22 +20,18 @@ public final class RecommendLoadCallback implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        List list = (List) obj;
+    public final void accept(List<RecommendBean> list) {
         RecommendFragment fragment = owner.fragment;
         if (fragment.binding == null) return; // the view is gone
-        CommonUtil util;
         String message;
         // A non-empty cache replaces both lists, rebuilding filteredBeans from allBeans through
         // refreshFilteredList.
         if (list != null && !list.isEmpty()) {
             fragment.filteredBeans.clear();
-            ArrayList allList = fragment.allBeans;
-            allList.clear();
-            allList.addAll(list);
+            fragment.allBeans.clear();
+            fragment.allBeans.addAll(list);
             fragment.refreshFilteredList();
             fragment.showList();
-            util = CommonUtil.INSTANCE;
             message = "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u663e\u793a\u7f13\u5b58\u6570\u636e";
         } else {
             // With an empty cache, content already on screen is kept and no message is shown; the
@@ -44,9 +40,8 @@ public final class RecommendLoadCallback implements Consumer {
                 return;
             }
             fragment.showEmpty();
-            util = CommonUtil.INSTANCE;
             message = "\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5";
         }
-        util.toast(message);
+        CommonUtil.INSTANCE.toast(message);
     }
 }

@@ -4,6 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
+import top.valdevo.sign_forgot.bean.RecommendBean;
 import top.valdevo.sign_forgot.system.fragment.RecommendFragment;
 import top.valdevo.sign_forgot.system.fragment.RecommendFragment.RecommendDataListener;
 import top.valdevo.sign_forgot.utils.CommonUtil;
@@ -11,7 +12,7 @@ import top.valdevo.sign_forgot.utils.CommonUtil;
 /**
  * Handles cached data used after a load-more request fails.
  */
-public final class RecommendMoreCallback implements Consumer {
+public final class RecommendMoreCallback implements Consumer<List<RecommendBean>> {
     public final RecommendDataListener owner;
 
     public RecommendMoreCallback(RecommendDataListener recommendDataListener) {
@@ -19,9 +20,7 @@ public final class RecommendMoreCallback implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        List list = (List) obj;
-        CommonUtil util;
+    public final void accept(List<RecommendBean> list) {
         String message;
         if (list != null && !list.isEmpty()) {
             RecommendFragment fragment = owner.fragment;
@@ -32,13 +31,11 @@ public final class RecommendMoreCallback implements Consumer {
             fragment.allBeans.addAll(list);
             RecommendFragment.filterRecommendList(fragment, list);
             fragment.adapter.notifyDataSetChanged();
-            util = CommonUtil.INSTANCE;
             message = "\u52a0\u8f7d\u66f4\u591a\u5931\u8d25\uff0c\u663e\u793a\u7f13\u5b58\u6570\u636e";
         } else {
             // An empty or null cache leaves both lists unchanged and only shows a toast.
-            util = CommonUtil.INSTANCE;
             message = "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5";
         }
-        util.toast(message);
+        CommonUtil.INSTANCE.toast(message);
     }
 }

@@ -11,15 +11,14 @@ public final class AddTaskCountChangeListener implements AddTaskDetailsAdapter.O
 
     @Override
     public void onItemCountChanged(int count) {
-        CreateTaskActivity a = activity;
         // A count of zero shows the empty view and also clears taskDetails, keeping the data in step
         // with the list.
-        a.itemCount = count;
+        activity.itemCount = count;
         if (count == 0) {
-            a.binding.emptyView.setVisibility(View.VISIBLE);
-            a.taskDetails.clear();
+            activity.binding.emptyView.setVisibility(View.VISIBLE);
+            activity.taskDetails.clear();
         } else {
-            a.binding.emptyView.setVisibility(View.GONE);
+            activity.binding.emptyView.setVisibility(View.GONE);
         }
     }
 

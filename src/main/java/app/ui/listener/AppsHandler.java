@@ -20,20 +20,19 @@ public final class AppsHandler extends Handler {
 
     @Override
     public void handleMessage(@NonNull Message msg) {
-        AppsActivity a = activity;
         // Skips a finishing or destroyed activity so the views are not touched after teardown.
-        if (a.isFinishing()) return;
-        if (a.isDestroyed()) return;
+        if (activity.isFinishing()) return;
+        if (activity.isDestroyed()) return;
         // Only what 101 carries an app list; for any other message the dialog is still dismissed.
         if (msg.what==101) {
             List<AppBean> appBeans= (List<AppBean>) msg.obj;
-            a.apps = appBeans;
+            activity.apps = appBeans;
             // The list is stored even without an adapter, so an adapter set later can use it.
-            if (a.adapter!=null){
-                a.adapter.setApps(appBeans);
+            if (activity.adapter!=null){
+                activity.adapter.setApps(appBeans);
             }
         }
-        a.dismissLoadingDialog();
+        activity.dismissLoadingDialog();
     }
 
     public AppsHandler(AppsActivity activity, Looper mainLooper) {

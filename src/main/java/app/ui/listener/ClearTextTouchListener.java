@@ -17,23 +17,22 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 获取TextView，这里注意要判断TextView里有没有图片
-        AppsActivity a = activity;
         // Index 2 of getCompoundDrawables() is the right-hand drawable; the clear icon sits there.
-        Drawable drawable = a.binding.searchEdit.getCompoundDrawables()[2];
+        Drawable drawable = activity.binding.searchEdit.getCompoundDrawables()[2];
         //如果没有图片就不做任何处理了
         if (drawable == null) return false;
         // Acts only on ACTION_UP, so a single tap clears once and never on down or move.
         if (event.getAction() != MotionEvent.ACTION_UP) return false;
         // 计算图片资源的有效区域
         float x = event.getX();
-        int width = a.binding.searchEdit.getWidth()-a.binding.searchEdit.getPaddingRight();
+        int width = activity.binding.searchEdit.getWidth()-activity.binding.searchEdit.getPaddingRight();
         int intrinsicWidth = drawable.getIntrinsicWidth();
         // The hit area is the drawable's width measured in from the right padding edge. For
         // example, width 600, padding 20 and icon 48 give taps at x > 532.
-        if ((x > width - intrinsicWidth) && !TextUtils.isEmpty(a.binding.searchEdit.getText().toString())) {
-            a.binding.searchEdit.setText("");
+        if ((x > width - intrinsicWidth) && !TextUtils.isEmpty(activity.binding.searchEdit.getText().toString())) {
+            activity.binding.searchEdit.setText("");
             // Restores the full unfiltered list once the text is cleared.
-            a.adapter.setApps(a.apps);
+            activity.adapter.setApps(activity.apps);
         }
         // Returns false so the EditText still handles the touch normally.
         return false;

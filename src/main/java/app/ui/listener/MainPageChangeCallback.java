@@ -9,12 +9,11 @@ public final class MainPageChangeCallback extends ViewPager2.OnPageChangeCallbac
 
     @Override
     public void onPageSelected(int position) {
-        NewMainActivity a = activity;
         // Keeps the tab bar in step with swipes on the pager.
-        a.binding.tl2.setCurrentTab(position);
+        activity.binding.tl2.setCurrentTab(position);
         // Same rule as tab selection: page 1 hides the tip only with three fragments.
-        if (position==1&&a.fragments.size()==3){
-            a.hideMsgTip();
+        if (position==1&&activity.fragments.size()==3){
+            activity.hideMsgTip();
         }
     }
 

@@ -16,7 +16,6 @@ public final class MainResetTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        NewMainActivity a = activity;
-        a.exitPending = false;
+        activity.exitPending = false;
     }
 }

@@ -19,13 +19,12 @@ public final class MainTabSelectListener implements OnTabSelectListener {
 
     @Override
     public void onTabSelect(int position) {
-        NewMainActivity a = activity;
-        a.binding.viewPager.setCurrentItem(position);
+        activity.binding.viewPager.setCurrentItem(position);
         // The message tip exists only on the three-tab layout.
-        if (a.fragments.size()==3) {
+        if (activity.fragments.size()==3) {
             if (position == 1) {
                 // 隐藏第二个标签上的消息提示
-                CommonTabLayout tabLayout = a.binding.tl2;
+                CommonTabLayout tabLayout = activity.binding.tl2;
                 int currentTab = 1;
                 // Clamps the index to the last tab in case the layout holds fewer tabs than
                 // expected.

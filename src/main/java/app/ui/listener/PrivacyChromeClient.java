@@ -3,7 +3,6 @@ package app.ui.listener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import top.valdevo.sign_forgot.base.BaseActivity;
 import top.valdevo.sign_forgot.system.PrivacyActivity;
 
 public final class PrivacyChromeClient extends WebChromeClient {
@@ -11,15 +10,14 @@ public final class PrivacyChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        BaseActivity a = activity;
         // Any progress below 100 shows the dialog again, so it may be shown many times while
         // loading.
         if (newProgress == 100){
             //加载完关闭加载提示
-            a.dismissLoadingDialog();
+            activity.dismissLoadingDialog();
         }else{
             //加载中显示加载提示
-            a.showLoadingDialog("请稍等...");
+            activity.showLoadingDialog("请稍等...");
         }
 
         super.onProgressChanged(view, newProgress);

@@ -17,16 +17,15 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 判断是否是“ENTER”键
-        AppsActivity a = activity;
         // Search runs on the IME send or done action, or on a hardware Enter key-down; event is
         // null for IME actions.
         if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || ((event != null) && (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) && (event.getAction() == KeyEvent.ACTION_DOWN))) {
-            Editable editable = a.binding.searchEdit.getText();
+            Editable editable = activity.binding.searchEdit.getText();
             String s = editable.toString();
             // Empty input leaves the current list as it is and does not reset it.
             if (!TextUtils.isEmpty(s)) {
-                List<AppBean> search = AppsActivity.filterApps(s, a.apps);
-                a.adapter.setApps(search);
+                List<AppBean> search = AppsActivity.filterApps(s, activity.apps);
+                activity.adapter.setApps(search);
             }
         }
         // Returns false so the default editor action also runs.

@@ -15,21 +15,20 @@ public final class UpdateCheckListener implements HttpListener {
     @Override
     public void success(Object o) {
         AppConfig appConfig = (AppConfig) o;
-        NewSettingPreferenceFragment f = fragment;
         // Guards so the result is handled only once; the flag is never reset here, so later checks
         // are ignored.
-        if (f.updateCheckDone){
+        if (fragment.updateCheckDone){
             return;
         }else {
-            f.updateCheckDone = true;
+            fragment.updateCheckDone = true;
         }
         Log.e("TAG", appConfig.toString());
         int versionInt = CommonUtil.getVersion();
-        DataDeal.getInstance(f.getActivity()).appConfig = appConfig;
+        DataDeal.getInstance(fragment.getActivity()).appConfig = appConfig;
         // Throws NumberFormatException if versionCode is not numeric.
         if (Integer.parseInt(appConfig.getVersionCode()) > versionInt) {
             // 有新版本
-            f.requireActivity().runOnUiThread(new ActionRunnable(1, this, appConfig));
+            fragment.requireActivity().runOnUiThread(new ActionRunnable(1, this, appConfig));
         } else {
             CommonUtil.INSTANCE.toast("已经是最新版本啦");
         }
@@ -37,11 +36,10 @@ public final class UpdateCheckListener implements HttpListener {
 
     @Override
     public void failed() {
-        NewSettingPreferenceFragment f = fragment;
-        if (f.updateCheckDone){
+        if (fragment.updateCheckDone){
             return;
         }else {
-            f.updateCheckDone = true;
+            fragment.updateCheckDone = true;
             // A failed request shows the same "up to date" toast as success.
             CommonUtil.INSTANCE.toast("已经是最新版本啦");
         }

@@ -5,7 +5,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import top.valdevo.sign_forgot.base.BaseActivity;
 import top.valdevo.sign_forgot.system.WebActivity;
 
 public final class WebProgressChromeClient extends WebChromeClient {
@@ -14,16 +13,15 @@ public final class WebProgressChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        BaseActivity a = activity;
         // At 100 the bar is hidden and the dialog dismissed; below that both stay shown.
         if (newProgress == 100){
             //加载完关闭进度条
             progressBar.setVisibility(View.GONE);
             //加载完关闭加载提示
-            a.dismissLoadingDialog();
+            activity.dismissLoadingDialog();
         }else{
             //加载中显示加载提示
-            a.showLoadingDialog("请稍等...");
+            activity.showLoadingDialog("请稍等...");
             // Makes the bar visible again for a new load after an earlier one hid it.
             if (View.GONE == progressBar.getVisibility()){
                 //打开进度条

@@ -28,11 +28,10 @@ public final class AddTaskUrlSpan extends ClickableSpan {
     public void onClick(@NonNull View widget) {
         String url = span.getURL();
         // 内容中的链接
-        AddTaskDetailsAdapter recordDetailsAdapter = adapter;
         // The URL is only opened while the activity is live; taps on a finishing or destroyed
         // activity are dropped silently.
-        if (recordDetailsAdapter.activity != null && !recordDetailsAdapter.activity.isFinishing() && !recordDetailsAdapter.activity.isDestroyed()) {
-            CommonUtil.INSTANCE.handleUrlInContent(recordDetailsAdapter.activity, url);
+        if (adapter.activity != null && !adapter.activity.isFinishing() && !adapter.activity.isDestroyed()) {
+            CommonUtil.INSTANCE.handleUrlInContent(adapter.activity, url);
         }
     }
 

@@ -12,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -75,12 +73,10 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         Drawable appIcon = app.getAppIcon();
         // Glide is tied to the row view, so the load follows that view's lifecycle and is replaced
         // when the row is recycled.
-        RequestManager requestManager = Glide.with(holder.itemView);
-        RequestBuilder errorBuilder = requestManager
+        Glide.with(holder.itemView)
                 .load(appIcon)
-                .diskCacheStrategy(DiskCacheStrategy.ALL);
-        ImageView viewTarget = holder.iconView;
-        errorBuilder.into(viewTarget);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.iconView);
     }
 
 

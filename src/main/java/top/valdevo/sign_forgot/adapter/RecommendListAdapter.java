@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.listener.AppJumpClickListener;
@@ -239,10 +237,9 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // 统一的文本显示逻辑
                     singleContentView.setText(taskContent);
-                    String finalTaskName = recommendBean.getTaskName();
                     // The text is set first so it shows at once; the posted task runs after
                     // layout, when the view has a measured width.
-                    singleContentView.post(new TextPostRunnable(this, singleContentView, taskContent, finalTaskName));
+                    singleContentView.post(new TextPostRunnable(this, singleContentView, taskContent, taskName));
                 } else {
                     // 👉 多图显示逻辑
                     singleImageLayout.setVisibility(View.GONE);
@@ -250,8 +247,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // 统一的文本显示逻辑
                     taskContentView.setText(taskContent);
-                    String finalTaskName1 = recommendBean.getTaskName();
-                    taskContentView.post(new TextPostRunnable(this, taskContentView, taskContent, finalTaskName1));
+                    taskContentView.post(new TextPostRunnable(this, taskContentView, taskContent, taskName));
 
                     if (recommendBean.getPicUrls() != null && !recommendBean.getPicUrls().isEmpty()) {
                         imagesRecycler.setVisibility(View.VISIBLE);

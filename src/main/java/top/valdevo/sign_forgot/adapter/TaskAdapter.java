@@ -24,7 +24,6 @@ import java.util.Collections;
 import java.util.List;
 
 import top.valdevo.sign_forgot.R;
-import top.valdevo.sign_forgot.base.MyApplication;
 import top.valdevo.sign_forgot.bean.SaveAppBean;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.bean.TaskDetailsBean;
@@ -116,7 +115,6 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         List<TaskDetailsBean> taskDetailsBeans = taskBean.getTaskDetailsBeans();
         // =====  RecyclerView  =====
-        MyApplication instance = MyApplication.instance;
         // A fresh layout manager and details adapter are built on every bind, so no inner state
         // survives recycling.
         WrapContentLinearLayoutManager taskDetailsLayoutManager = new WrapContentLinearLayoutManager();
@@ -125,13 +123,12 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         detailsAdapter = new TaskDetailsAdapter(fragment);
         taskDetails.setAdapter(detailsAdapter);
         // =====  设置数据  ===== //
-        TaskDetailsAdapter adapter = detailsAdapter;
         // When the details list is null, the new adapter stays empty, so the inner list is blank
         // rather than showing a previous row's items.
         if (taskDetailsBeans != null) {
-            adapter.items.clear();
-            adapter.items.addAll(taskDetailsBeans);
-            adapter.notifyDataSetChanged();
+            detailsAdapter.items.clear();
+            detailsAdapter.items.addAll(taskDetailsBeans);
+            detailsAdapter.notifyDataSetChanged();
         }
 
         // 监听长按来完成删除

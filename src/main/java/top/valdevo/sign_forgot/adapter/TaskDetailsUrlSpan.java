@@ -27,11 +27,10 @@ public final class TaskDetailsUrlSpan extends ClickableSpan {
     public void onClick(@NonNull View widget) {
         String url = span.getURL();
         // 内容中的链接
-        TaskDetailsAdapter taskDetailsAdapter = adapter;
         // The URL is opened only while the fragment's activity exists and is not finishing;
         // otherwise the tap does nothing.
-        if (taskDetailsAdapter.fragment != null && taskDetailsAdapter.fragment.getActivity() != null && !taskDetailsAdapter.fragment.getActivity().isFinishing()) {
-            CommonUtil.INSTANCE.handleUrlInContent(taskDetailsAdapter.fragment.getActivity(), url);
+        if (adapter.fragment != null && adapter.fragment.getActivity() != null && !adapter.fragment.getActivity().isFinishing()) {
+            CommonUtil.INSTANCE.handleUrlInContent(adapter.fragment.getActivity(), url);
         }
     }
 

@@ -12,10 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.listener.ItemClickListener;
@@ -59,8 +55,7 @@ public class TaskImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String imageUrl = urls.get(position);
         // Builds a Drawable request for the URL with a downsample-plus-center-crop transform and a
         // placeholder image while loading.
-        RequestManager manager = Glide.with(context);
-        manager.load(imageUrl)
+        Glide.with(context).load(imageUrl)
                 .apply(new RequestOptions().centerCrop()
                 .placeholder(R.mipmap.pic_holdplace)).into(imageViewHolder.imageView);
 

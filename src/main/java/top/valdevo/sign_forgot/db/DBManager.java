@@ -942,9 +942,7 @@ public class DBManager {
             if (cursor != null && cursor.moveToFirst()) {
                 Gson gson = new Gson();
                 do {
-                    String jsonStr = cursor.getString(0);
-                    T item = gson.fromJson(jsonStr, cls);
-                    list.add(item);
+                    list.add(gson.fromJson(cursor.getString(0), cls));
                 } while (cursor.moveToNext());
                 Log.d(TAG, "存储模式: 数据库 - 数据来源: 数据库 - 类型: " + cls.getSimpleName() + " - 数量: " + list.size());
             }

@@ -50,7 +50,7 @@ public class RecommendDatabaseHelper extends SQLiteOpenHelper {
             try (Cursor cursor = getReadableDatabase().query("recommend_page", new String[]{"items"},
                     "page = ?", new String[]{String.valueOf(page)}, null, null, null)) {
                 if (!cursor.moveToFirst()) {
-                    return (List<RecommendBean>) new ArrayList<RecommendBean>();
+                    return new ArrayList<RecommendBean>();
                 }
                 List<RecommendBean> list = gson.fromJson(cursor.getString(0),
                         new TypeToken<List<RecommendBean>>() {}.getType());

@@ -16,7 +16,7 @@ public class DeleteAppDialog extends MainDialog {
     public final List<TaskBean> tasks;
     public final int position;
 
-    public DeleteAppDialog(APPFragment fragment, ArrayList tasks, int position) {
+    public DeleteAppDialog(APPFragment fragment, ArrayList<TaskBean> tasks, int position) {
         this.fragment = fragment;
         this.tasks = tasks;
         this.position = position;

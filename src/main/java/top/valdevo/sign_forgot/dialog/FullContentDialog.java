@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
 import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -61,12 +65,12 @@ public class FullContentDialog extends Dialog {
             // 设置内容 (自动检测并转换URL)
             contentView.setText(content);
             titleView.setText(title);
-            android.text.util.Linkify.addLinks(contentView, android.text.util.Linkify.WEB_URLS);
+            Linkify.addLinks(contentView, Linkify.WEB_URLS);
 
             // 手动处理链接跳转
-            android.text.style.URLSpan[] spans = contentView.getUrls();
-            android.text.SpannableStringBuilder spannable = new android.text.SpannableStringBuilder(contentView.getText());
-            for (android.text.style.URLSpan span : spans) {
+            URLSpan[] spans = contentView.getUrls();
+            SpannableStringBuilder spannable = new SpannableStringBuilder(contentView.getText());
+            for (URLSpan span : spans) {
                 int start = spannable.getSpanStart(span);
                 int end = spannable.getSpanEnd(span);
                 int flags = spannable.getSpanFlags(span);
@@ -115,7 +119,7 @@ public class FullContentDialog extends Dialog {
             window.setAttributes(params);
 
             // 监听内容变化，动态调整高度
-            android.widget.ScrollView scrollView = this.findViewById(R.id.scroll_view);
+            ScrollView scrollView = this.findViewById(R.id.scroll_view);
             if (scrollView != null) {
                 // Example: a 2400 px tall screen caps the scroll area at 1680 px.
                 int maxHeight = (int) (dm.heightPixels * 0.7); // 最大高度为屏幕70%

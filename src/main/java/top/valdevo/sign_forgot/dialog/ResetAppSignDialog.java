@@ -17,7 +17,7 @@ public class ResetAppSignDialog extends MainDialog {
     public final List<TaskBean> tasks;
     public final int position;
 
-    public ResetAppSignDialog(APPFragment fragment, ArrayList tasks, int position) {
+    public ResetAppSignDialog(APPFragment fragment, ArrayList<TaskBean> tasks, int position) {
         this.fragment = fragment;
         this.tasks = tasks;
         this.position = position;

@@ -16,7 +16,7 @@ public class ResetWebSignDialog extends MainDialog {
     public final List<WebBean> webs;
     public final int position;
 
-    public ResetWebSignDialog(WebFragment fragment, ArrayList webs, int position) {
+    public ResetWebSignDialog(WebFragment fragment, ArrayList<WebBean> webs, int position) {
         this.fragment = fragment;
         this.webs = webs;
         this.position = position;

@@ -20,7 +20,7 @@ public class WebActionDialog {
 
     public Dialog dialog;
 
-    public WebActionDialog(WebFragment fragment, ArrayList webs, int position) {
+    public WebActionDialog(WebFragment fragment, ArrayList<WebBean> webs, int position) {
         this.fragment = fragment;
         this.webs = webs;
         this.position = position;

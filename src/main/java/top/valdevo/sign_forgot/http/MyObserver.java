@@ -67,9 +67,6 @@ public abstract class MyObserver<T extends ResponseMap> implements Observer<T> {
             onSuccess(t);
 
         } else if (t.getCode() == ResultCode.STATUS_FAILED_ERROR_PERMISSION) {
-            if (!TextUtils.isEmpty(t.getMessage())) {
-                t.getMessage();
-            }
             onError(t);
 
         } else {

@@ -93,12 +93,9 @@ public class MyWidgetProvider extends AppWidgetProvider {
                                      final int[] appWidgetIds) {
         try {
             WidgetCacheManager.WidgetData widgetData = WidgetCacheManager.getWidgetData();
-            boolean isFirst = widgetData.isFirst;
-            boolean isDoneTask = widgetData.isDoneTask;
-            boolean isSignIn = widgetData.isSignIn;
             // Order matters only in updateViews, where firstRun outranks tasksCompleted, which
             // outranks signedIn.
-            updateViews(context, appWidgetManager, appWidgetIds, new WidgetState(isFirst, isDoneTask, isSignIn));
+            updateViews(context, appWidgetManager, appWidgetIds, new WidgetState(widgetData.isFirst, widgetData.isDoneTask, widgetData.isSignIn));
             Log.d(TAG, "小部件更新完成 - 使用缓存: " + !widgetData.isFirst +
                     ", 任务完成: " + widgetData.isDoneTask +
                     ", 已签到: " + widgetData.isSignIn);

@@ -60,7 +60,7 @@ public class MyWidgetProvider1x1App extends AppWidgetProvider {
 
         int taskTotal = 0;
         int taskDone = 0;
-        List<TaskBean> taskBeans = SPUtils.dataStore.getDataList(TaskBean.class);
+        List<TaskBean> taskBeans = SPUtils.db.getDataList(TaskBean.class);
         for (TaskBean task : taskBeans) {
             // Only enabled tasks that have an app count. Disabled tasks and tasks without one
             // appear in neither count.

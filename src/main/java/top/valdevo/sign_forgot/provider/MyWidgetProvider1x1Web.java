@@ -57,7 +57,7 @@ public class MyWidgetProvider1x1Web extends AppWidgetProvider {
         }
 
         // Every web entry counts toward the total. Unlike app tasks, there is no enabled filter.
-        List<WebBean> webBeans = SPUtils.dataStore.getWebList(WebBean.class);
+        List<WebBean> webBeans = SPUtils.db.getWebList(WebBean.class);
         int webTotal = webBeans.size();
         int webDone = 0;
         for (WebBean web : webBeans) {

@@ -85,11 +85,6 @@ public class MyWidgetProvider4x2 extends AppWidgetProvider {
             SPUtils.put("LastUpdatedDate", currentDate);
         }
         
-        // Copies are needed because the handlers are built from values that must not change
-        // afterwards.
-        final boolean finalIsFirst = isFirst;
-        final boolean finalSignedIn = signedIn;
-
         // Loading runs on an io thread and the views are updated on the main thread. The second
         // subscribeOn has no effect, since the first one wins.
         final Disposable[] load = new Disposable[1];
@@ -99,8 +94,8 @@ public class MyWidgetProvider4x2 extends AppWidgetProvider {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> { if (load[0] != null) disposables.delete(load[0]); })
                 .subscribe(
-                        new WidgetUpdateSuccessHandler(currentDate, context, appWidgetManager, appWidgetIds, finalIsFirst, finalSignedIn),
-                        new WidgetErrorFallback4x2Handler(context, appWidgetManager, appWidgetIds, finalIsFirst, finalSignedIn)
+                        new WidgetUpdateSuccessHandler(currentDate, context, appWidgetManager, appWidgetIds, isFirst, signedIn),
+                        new WidgetErrorFallback4x2Handler(context, appWidgetManager, appWidgetIds, isFirst, signedIn)
                 );
         // Kept so onDisabled can cancel it, until the load finishes and doFinally drops it.
         if (!disposable.isDisposed()) {

@@ -83,16 +83,13 @@ public class MyWidgetProvider4x3 extends AppWidgetProvider {
             SPUtils.put("LastUpdatedDate", currentDate);
         }
         
-        final boolean finalIsFirst = isFirst;
-        final boolean finalSignedIn = signedIn;
-
         // Both lists load in parallel on io threads. zip waits for both, and an error from either
         // goes to the fallback handler.
         final Disposable[] load = new Disposable[1];
         Disposable disposable = Single.zip(
                 Single.fromCallable(new TaskListLoader()).subscribeOn(Schedulers.io()),
                 Single.fromCallable(new WebListLoader()).subscribeOn(Schedulers.io()),
-                new WidgetDataCombiner(currentDate, finalIsFirst, finalSignedIn)
+                new WidgetDataCombiner(currentDate, isFirst, signedIn)
         )
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -102,7 +99,7 @@ public class MyWidgetProvider4x3 extends AppWidgetProvider {
                     // 直接使用计算结果更新视图
                     updateViews(context, appWidgetManager, appWidgetIds, state);
                 },
-                new WidgetErrorFallback4x3Handler(context, appWidgetManager, appWidgetIds, finalIsFirst, finalSignedIn)
+                new WidgetErrorFallback4x3Handler(context, appWidgetManager, appWidgetIds, isFirst, signedIn)
         );
         // Kept so onDisabled can cancel it, until the load finishes and doFinally drops it.
         if (!disposable.isDisposed()) {

@@ -37,9 +37,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         Log.d("AlarmReceiver", "闹钟触发: " + intent.getAction() + ", extras: " + intent.getExtras());
         
         // 检查是否为小米设备，使用特殊处理
-        boolean isXiaomiDevice = "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+        boolean isXiaomiDevice = "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
         if (isXiaomiDevice) {
-            Log.d("AlarmReceiver", "检测到小米设备: " + android.os.Build.MODEL);
+            Log.d("AlarmReceiver", "检测到小米设备: " + Build.MODEL);
         }
 
         // The finally block releases the wake lock even if a helper call throws; isHeld guards
@@ -99,9 +99,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         String[] keys = {"first_time_preference", "second_time_preference"};
         
         // 小米设备特殊处理 - 重启后立即触发一次通知，确保闹钟能立即生效
-        boolean isXiaomiDevice = "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+        boolean isXiaomiDevice = "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
         if (isXiaomiDevice) {
-            Log.d("AlarmReceiver", "小米设备重启后重置闹钟: " + android.os.Build.MODEL);
+            Log.d("AlarmReceiver", "小米设备重启后重置闹钟: " + Build.MODEL);
         }
         
         // 对于小米设备，使用特殊处理方式

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -76,8 +75,8 @@ public class ResetAlarmsWorker extends Worker {
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {
                     // 判断是否为小米设备
-                    boolean isXiaomi = "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER);
-                    Log.d("ResetAlarmsWorker", "设备制造商: " + android.os.Build.MANUFACTURER + ", 是否小米设备: " + isXiaomi);
+                    boolean isXiaomi = "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+                    Log.d("ResetAlarmsWorker", "设备制造商: " + Build.MANUFACTURER + ", 是否小米设备: " + isXiaomi);
                     
                     // 使用不同的方式设置闹钟，提高可靠性
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -7,7 +7,6 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.PersistableBundle;
 import android.util.Log;

@@ -26,8 +26,7 @@ public class ReminderWorker extends Worker {
     public final Result doWork() {
         // A missing or non-string key ends the work as success, so WorkManager does not retry and
         // no reschedule happens.
-        Object prefObj = getInputData().getKeyValueMap().get("preference_key");
-        String preferenceKey = prefObj instanceof String ? (String) prefObj : null;
+        String preferenceKey = getInputData().getString("preference_key");
         if (TextUtils.isEmpty(preferenceKey)) {
             Log.w("ReminderWorker", "Missing preference key, skipping reminder");
             return Result.success();

@@ -73,7 +73,7 @@ public class NewMainActivity extends BaseActivity implements RecommendFragment.B
     public ObjectAnimator showAnimator;
     public ObjectAnimator hideAnimator;
 
-    // 1. 基础资源定义
+    // 基础资源定义
     public final String[] tabTitles = new String[]{"首页", "推荐", "设置"};
 
     /**
@@ -92,7 +92,7 @@ public class NewMainActivity extends BaseActivity implements RecommendFragment.B
             R.mipmap.tab_more_select
     };
 
-    // 2. tabEntities在onCreate中填充
+    // tabEntities在onCreate中填充
     public final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     @Override
@@ -172,7 +172,7 @@ public class NewMainActivity extends BaseActivity implements RecommendFragment.B
             // Reset sign-in state when the date has changed
             SPUtils.put("SignedIn", false);
             SPUtils.put("LastUpdatedDate", todayDate);
-            WidgetUpdateService.requestWidgetUpdate(NewMainActivity.this); // Update Widget immediately
+            WidgetUpdateService.requestWidgetUpdate(this); // Update Widget immediately
         }
 
         // Schedule the daily widget update service

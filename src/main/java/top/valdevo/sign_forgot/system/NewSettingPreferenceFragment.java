@@ -44,9 +44,6 @@ public class NewSettingPreferenceFragment extends PreferenceFragmentCompat imple
         }
     }
 
-    /**
-     * Methods
-     */
     @Override
     public boolean onPreferenceTreeClick(@NonNull Preference preference) {
         switch (preference.getKey()) {
@@ -87,9 +84,6 @@ public class NewSettingPreferenceFragment extends PreferenceFragmentCompat imple
         return super.onPreferenceTreeClick(preference);
     }
 
-    /**
-     * Fields
-     */
     public final Handler updateHandler = new Handler(Looper.getMainLooper());
 
     private KeplerAttachParameter keplerAttachParameter = new KeplerAttachParameter();

@@ -91,11 +91,9 @@ public enum  CommonUtil {
         }
 
         // 检查toast是否初始化，如果没有初始化则不显示，避免崩溃
-        boolean show;
         // Nothing is shown until the toast library is initialised, so calls made before that are
         // dropped silently.
-        show = Toaster.isInit();
-        if (!show) {
+        if (!Toaster.isInit()) {
             return;
         }
 
@@ -188,9 +186,9 @@ public enum  CommonUtil {
 
             // 如果上面方法失败（尺寸为0），则使用备用方法
             if (point.x == 0 || point.y == 0) {
-                DisplayMetrics mm = new DisplayMetrics();
-                activity.getWindowManager().getDefaultDisplay().getMetrics(mm);
-                point.set(mm.widthPixels, mm.heightPixels);
+                DisplayMetrics metrics = new DisplayMetrics();
+                activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                point.set(metrics.widthPixels, metrics.heightPixels);
             }
         } catch (Exception e) {
             Log.e("CommonUtil", "获取屏幕信息失败: " + e.getMessage());
@@ -225,8 +223,8 @@ public enum  CommonUtil {
     public LoadingDialog getProgressDialog(Activity activity, String message) {
         LoadingDialog dialog = new LoadingDialog(activity);
         View view = View.inflate(activity, R.layout.dialog, null);
-        TextView tv_msg = view.findViewById(R.id.textView);
-        tv_msg.setText(message);
+        TextView messageView = view.findViewById(R.id.textView);
+        messageView.setText(message);
         // The loading layout is added as content at its wrap-content size. The caller is the one
         // who shows and dismisses the dialog.
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -8,9 +8,6 @@ import top.valdevo.sign_forgot.db.DBManager;
 public class SPUtils {
 
     public static final DBManager db = DBManager.getInstance();
-    public static final DBManager dataSource = db;
-    public static final DBManager dataStore = db;
-    public static final DBManager INSTANCE = db;
 
     /**
      * Throws if called, so the class is only used through its static methods.

@@ -3,7 +3,6 @@ package top.valdevo.sign_forgot.utils;
 import java.util.concurrent.Callable;
 
 import top.valdevo.sign_forgot.bean.TaskBean;
-import top.valdevo.sign_forgot.db.DBManager;
 
 /**
  * Loads the task list through the shared DBManager when submitted to an executor.
@@ -18,9 +17,7 @@ public final class TaskListLoader implements Callable<Object> {
 
     @Override
     public final Object call() {
-        DBManager dbManager = SPUtils.db;
-        Class taskBean = this.taskBeanClass;
-        return dbManager.getDataList(taskBean);
+        return SPUtils.db.getDataList(taskBeanClass);
     }
 
 }

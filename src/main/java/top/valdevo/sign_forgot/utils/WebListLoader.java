@@ -3,7 +3,6 @@ package top.valdevo.sign_forgot.utils;
 import java.util.concurrent.Callable;
 
 import top.valdevo.sign_forgot.bean.WebBean;
-import top.valdevo.sign_forgot.db.DBManager;
 
 /**
  * Callable so the web list can be loaded off the calling thread, such as on an executor.
@@ -18,8 +17,6 @@ public final class WebListLoader implements Callable<Object> {
 
     @Override
     public final Object call() {
-        DBManager dbManager = SPUtils.db;
-        Class webBean = this.webBeanClass;
-        return dbManager.getWebList(webBean);
+        return SPUtils.db.getWebList(webBeanClass);
     }
 }

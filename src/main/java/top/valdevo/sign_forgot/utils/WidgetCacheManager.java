@@ -157,7 +157,7 @@ public class WidgetCacheManager {
         
         // 缓存结果
         if (widgetCache != null) {
-            cache.put("main_widget", widgetCache);
+            cache.put(cacheKey, widgetCache);
         }
 
         if (widgetCache != null) {

@@ -66,7 +66,7 @@ public class StorageTest {
         tasks.get(0).setDate("2026-12-12");
         SPUtils.db.setDataList(tasks);
 
-        List<WebBean> webs = new ArrayList<>(SPUtils.dataSource.getWebList(WebBean.class));
+        List<WebBean> webs = new ArrayList<>(SPUtils.db.getWebList(WebBean.class));
         WebBean web = new WebBean();
         web.setId("1700000000001");
         web.setName("论坛");

@@ -52,7 +52,6 @@ public class APPFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         binding = FgHomeAppBinding.inflate(inflater, container, false);
-        getActivity();
         WrapContentLinearLayoutManager manager=new WrapContentLinearLayoutManager();
         binding.rvTask.setLayoutManager(manager);
         binding.rvTask.setEmptyView(binding.emptyView.getRoot());

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -43,7 +42,7 @@ public class HomeFragment extends BaseFragment {
         
         binding.tl3.setTabData(tabTitles);
         binding.btnRight.setText("添加+");
-        // Request code 1 tells the shared dialog listener which add action was chosen.
+        // Any action but 0 makes the shared dialog listener start the add flow.
         binding.btnRight.setOnClickListener(new DialogActionListener(1, this));
         // New child fragments on every view creation; the pager adapter is scoped to this
         // fragment.
@@ -52,10 +51,7 @@ public class HomeFragment extends BaseFragment {
         fragments = new ArrayList<>();
         fragments.add(appFragment);
         fragments.add(webFragment);
-        ViewPager2 viewPager = binding.viewPager;
-        ArrayList<Fragment> localFragments = fragments;
-        MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(this, localFragments);
-        viewPager.setAdapter(fragmentPagerAdapter);
+        binding.viewPager.setAdapter(new MyFragmentPagerAdapter(this, fragments));
         binding.tl3.setOnTabSelectListener(new HomeTabSelectListener(this));
         binding.viewPager.registerOnPageChangeCallback(new HomePageChangeListener(this));
         // Start on the first page so the tab bar and pager begin in step.

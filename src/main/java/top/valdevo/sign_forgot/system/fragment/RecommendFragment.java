@@ -308,7 +308,7 @@ public class RecommendFragment extends BaseFragment {
         for (RecommendBean bean : allBeans) {
             // The filter keys are lower case, while item values are compared without regard to
             // case. An item whose frequency is null matches only the "all" filter.
-            boolean freqMatch = freqMatch = (frequencyFilter.equals("all") ||
+            boolean freqMatch = (frequencyFilter.equals("all") ||
                     (frequencyFilter.equals("daily") && "DAILY".equalsIgnoreCase(bean.getFrequency())) ||
                     (frequencyFilter.equals("weekly") && "WEEKLY".equalsIgnoreCase(bean.getFrequency())) ||
                     (frequencyFilter.equals("monthly") && "MONTHLY".equalsIgnoreCase(bean.getFrequency())));

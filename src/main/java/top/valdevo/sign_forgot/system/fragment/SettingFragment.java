@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -30,10 +29,9 @@ public class SettingFragment extends BaseFragment {
         // root view itself.
         binding = FgSettingBinding.inflate(inflater, container, false);
         binding.textTitle.setText(R.string.action_settings);
-        FragmentManager manager = getChildFragmentManager();
         // The preference screen is placed inside this fragment's own content frame through a
         // transaction on the child fragment manager.
-        manager.beginTransaction().replace(R.id.frame_content, new NewSettingPreferenceFragment()).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.frame_content, new NewSettingPreferenceFragment()).commit();
         return binding.getRoot();
     }
 
@@ -49,16 +47,16 @@ public class SettingFragment extends BaseFragment {
     public final void updateStatusBar() {
         Activity activity = getActivity();
         if (activity != null) {
-            ImmersionBar mImmersionBar = ImmersionBar.with(this);
-            mImmersionBar.statusBarDarkFont(true);
+            ImmersionBar bar = ImmersionBar.with(this);
+            bar.statusBarDarkFont(true);
             // Reads the binding directly, so this must only run while the view exists.
             TextView titleView = binding.textTitle;
             if (titleView != null) {
                 // 将标题栏视图交给沉浸式状态栏适配
-                mImmersionBar.titleBar(titleView);
+                bar.titleBar(titleView);
             }
             // Settings above only take effect once init() applies them.
-            mImmersionBar.init();
+            bar.init();
         }
     }
 }

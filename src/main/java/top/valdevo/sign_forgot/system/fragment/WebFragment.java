@@ -38,7 +38,6 @@ public class WebFragment extends BaseFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FgHomeWebBinding.inflate(inflater, container, false);
-        getActivity();
         //设置RecycleView布局
         binding.rvTask.setLayoutManager(new WrapContentLinearLayoutManager());
         //设置空数据时的占位布局
@@ -70,7 +69,7 @@ public class WebFragment extends BaseFragment {
         webList.clear();
         // Reloaded on every resume so entries edited on other screens appear; the list is cleared
         // first to avoid duplicates.
-        webList.addAll(SPUtils.dataSource.getWebList(WebBean.class));
+        webList.addAll(SPUtils.db.getWebList(WebBean.class));
         adapter.setItems(webList);
 
         // Until a measurement has succeeded, try again; afterwards only reapply padding for the
@@ -92,7 +91,7 @@ public class WebFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public final void onAttach(@androidx.annotation.NonNull Context context) {
+    public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // 尝试获取Activity实现的Tab控制接口
         try {
@@ -111,7 +110,7 @@ public class WebFragment extends BaseFragment {
             int right = binding.rvTask.getPaddingRight();
             // Measures lazily only when no height is known yet; a zero height falls back to 70dp.
             if (tabHeight <= 0 && getActivity() != null) {
-                android.view.View tl = getActivity().findViewById(R.id.tl_2);
+                View tl = getActivity().findViewById(R.id.tl_2);
                 if (tl != null) {
                     tabHeight = tl.getHeight();
                 }
@@ -128,7 +127,7 @@ public class WebFragment extends BaseFragment {
 
     public final void measureTabHeight() {
         if (getActivity() != null) {
-            android.view.View tl = getActivity().findViewById(R.id.tl_2);
+            View tl = getActivity().findViewById(R.id.tl_2);
             if (tl != null) {
                 tabHeight = tl.getHeight();
                 if (tabHeight <= 0) {
