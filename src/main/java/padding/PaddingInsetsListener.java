@@ -17,16 +17,16 @@ public final class PaddingInsetsListener implements ViewUtils.OnApplyWindowInset
     public WindowInsetsCompat onApplyWindowInsets(View view, @NonNull WindowInsetsCompat insets, @NonNull ViewUtils.RelativePadding relativePadding) {
         // Insets are added to the given relative padding and applied in one call, so the view's
         // start, top, end and bottom padding all change together.
-        relativePadding.bottom += insets.b();
+        relativePadding.bottom += insets.getSystemWindowInsetBottom();
         boolean isRtl =
-                ViewCompat.e_2.d(view) == View.LAYOUT_DIRECTION_RTL;
-        int insetLeft = insets.c();
-        int insetRight = insets.d();
+                ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
+        int insetLeft = insets.getSystemWindowInsetLeft();
+        int insetRight = insets.getSystemWindowInsetRight();
         // In right-to-left layouts, start is the right edge, so insetRight goes to start and
         // insetLeft goes to end.
         relativePadding.start += isRtl ? insetRight : insetLeft;
         relativePadding.end += isRtl ? insetLeft : insetRight;
-        ViewCompat.e_2.k(view,
+        ViewCompat.setPaddingRelative(view,
                 relativePadding.start,
                 relativePadding.top,
                 relativePadding.end,

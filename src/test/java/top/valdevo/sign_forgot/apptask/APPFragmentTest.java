@@ -1,6 +1,5 @@
 package top.valdevo.sign_forgot.apptask;
 
-import top.valdevo.sign_forgot.StartAppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +25,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import top.valdevo.sign_forgot.R;
+import top.valdevo.sign_forgot.StartAppTest;
 import top.valdevo.sign_forgot.base.Event;
+import top.valdevo.sign_forgot.bean.EventCode;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.system.UpdateTaskActivity;
 import top.valdevo.sign_forgot.system.fragment.APPFragment;
@@ -125,7 +126,7 @@ public class APPFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UpdateTaskActivity.class.getName(), next.getComponent().getClassName());
         Event<?> event = EventBus.getDefault().getStickyEvent(Event.class);
-        assertEquals(1, event.code);
+        assertEquals(EventCode.TASK_BEAN, event.code);
         assertEquals("1", ((TaskBean) event.getData()).getId());
     }
 

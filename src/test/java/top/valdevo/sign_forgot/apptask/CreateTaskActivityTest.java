@@ -1,6 +1,5 @@
 package top.valdevo.sign_forgot.apptask;
 
-import top.valdevo.sign_forgot.StartAppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import top.valdevo.sign_forgot.R;
+import top.valdevo.sign_forgot.StartAppTest;
 import top.valdevo.sign_forgot.base.Event;
+import top.valdevo.sign_forgot.bean.EventCode;
 import top.valdevo.sign_forgot.bean.AppBean;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.system.AppsActivity;
@@ -38,7 +39,7 @@ public class CreateTaskActivityTest {
         StartAppTest.cleanStore();
         SPUtils.db.setDataList(new ArrayList<TaskBean>());
         AppBean app = new AppBean("邮件", null, FakeApps.PKG);
-        EventBus.getDefault().postSticky(new Event<>(0, app));
+        EventBus.getDefault().postSticky(new Event<>(EventCode.APP_BEAN, app));
         activity = Robolectric.buildActivity(CreateTaskActivity.class).setup().get();
     }
 

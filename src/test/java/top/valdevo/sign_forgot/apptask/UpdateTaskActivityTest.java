@@ -1,6 +1,5 @@
 package top.valdevo.sign_forgot.apptask;
 
-import top.valdevo.sign_forgot.StartAppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import top.valdevo.sign_forgot.R;
+import top.valdevo.sign_forgot.StartAppTest;
 import top.valdevo.sign_forgot.base.Event;
+import top.valdevo.sign_forgot.bean.EventCode;
 import top.valdevo.sign_forgot.bean.SaveAppBean;
 import top.valdevo.sign_forgot.bean.TaskBean;
 import top.valdevo.sign_forgot.bean.TaskDetailsBean;
@@ -44,7 +45,7 @@ public class UpdateTaskActivityTest {
         SPUtils.db.setDataList(new ArrayList<>(Arrays.asList(FakeApps.task("1", null, true, "签到", "抽奖"), other)));
         TaskBean task = null;
         for (TaskBean t : SPUtils.db.getDataList(TaskBean.class)) if (t.getId().equals("1")) task = t;
-        EventBus.getDefault().postSticky(new Event<>(1, task));
+        EventBus.getDefault().postSticky(new Event<>(EventCode.TASK_BEAN, task));
         UpdateTaskActivity activity = Robolectric.buildActivity(UpdateTaskActivity.class).setup().get();
         FakeApps.idle();
         assertEquals("App1", activity.binding.tvName.getText().toString());

@@ -103,12 +103,12 @@ public class StorageTest {
     @Test
     public void migrationMovesOldPreferenceFilesIntoTheDatabase() throws Exception {
         Context ctx = MyApplication.context;
-        ctx.getSharedPreferences("share_data", 0).edit().putString("SP_FIRST_START", "0").commit();
-        ctx.getSharedPreferences("beans_data", 0).edit().putString("beans",
+        ctx.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit().putString("SP_FIRST_START", "0").commit();
+        ctx.getSharedPreferences("beans_data", Context.MODE_PRIVATE).edit().putString("beans",
                 "[{\"id\":\"1\",\"appBean\":{\"appName\":\"京东\",\"packageName\":\"com.jingdong.app.mall\"},"
                         + "\"frequency\":0,\"enabled\":true,\"taskDetailsBeans\":[{\"task_name\":\"签到\"}]},"
                         + "{\"id\":\"2\",\"frequency\":2,\"enabled\":true}]").commit();
-        ctx.getSharedPreferences("web_data", 0).edit().putString("beans",
+        ctx.getSharedPreferences("web_data", Context.MODE_PRIVATE).edit().putString("beans",
                 "[{\"id\":\"3\",\"name\":\"论坛\",\"url\":\"https://forum.example\",\"date\":\"2026-12-11\"}]").commit();
 
         DataMigrationManager.migrateIfNeeded(ctx);
@@ -131,13 +131,13 @@ public class StorageTest {
         assertTrue(db.getWebList(WebBean.class).isEmpty());
         // single values are read from share_data and kept in the database
         assertEquals("0", SPUtils.get("SP_FIRST_START", "1"));
-        ctx.getSharedPreferences("share_data", 0).edit().clear().commit();
+        ctx.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit().clear().commit();
         assertEquals("0", freshManager().get("SP_FIRST_START", "1"));
     }
 
     @Test
     public void putStoresTheNewValueOverAStaleOldPreference() {
-        MyApplication.context.getSharedPreferences("share_data", 0).edit()
+        MyApplication.context.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit()
                 .putString("LastUpdatedDate", "2026-12-01").commit();
         SPUtils.put("LastUpdatedDate", "2026-12-12");
         assertEquals("2026-12-12", SPUtils.get("LastUpdatedDate", ""));

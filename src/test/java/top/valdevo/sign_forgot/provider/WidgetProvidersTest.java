@@ -134,7 +134,7 @@ public class WidgetProvidersTest {
 
         // The exact one-shot alarm is set again for the next 00:01.
         Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(shadowOf((AlarmManager) app.getSystemService(AlarmManager.class))
+        at.setTimeInMillis(shadowOf(app.getSystemService(AlarmManager.class))
                 .getNextScheduledAlarm().triggerAtTime);
         assertEquals(0, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(1, at.get(Calendar.MINUTE));

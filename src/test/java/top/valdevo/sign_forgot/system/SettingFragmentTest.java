@@ -21,8 +21,9 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import org.junit.After;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,7 +135,7 @@ public class SettingFragmentTest {
 
     @Test
     public void serverErrorAnswersWithoutWaitingForTheTimeout() throws Exception {
-        com.sun.net.httpserver.HttpServer down = ApiPortListener.answerStatus(500);
+        HttpServer down = ApiPortListener.answerStatus(500);
         try {
             tapUpdate();
             StartAppTest.waitFor(() -> "已经是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));

@@ -48,6 +48,7 @@ import top.valdevo.sign_forgot.apptask.FakeApps;
 import top.valdevo.sign_forgot.bean.RecommendBean;
 import top.valdevo.sign_forgot.db.RecommendDatabaseHelper;
 import top.valdevo.sign_forgot.dialog.FullContentDialog;
+import top.valdevo.sign_forgot.http.ResultCode;
 import top.valdevo.sign_forgot.system.ImageViewerActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,7 +174,7 @@ public class RecommendFragmentTest {
     @Test
     public void failingResultCodeWithoutCacheShowsEmptyView() throws Exception {
         try {
-            for (int code : new int[]{1001, 1003}) { // error, and no permission
+            for (int code : new int[]{ResultCode.STATUS_FAILED_ERROR, ResultCode.STATUS_FAILED_ERROR_PERMISSION}) {
                 server.failWith(code, "服务维护中");
                 // no saved page from earlier tests: the fragment's request starts during setup
                 RecommendDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("recommend_page", null, null);
