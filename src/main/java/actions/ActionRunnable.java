@@ -15,19 +15,17 @@ import top.valdevo.sign_forgot.bean.AppConfig;
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;
-    public final Object target;
-    public final Object payload;
+    public final UpdateCheckListener listener;
+    public final AppConfig appConfig;
 
-    public ActionRunnable(int kind, Object target, Object payload) {
+    public ActionRunnable(int kind, UpdateCheckListener listener, AppConfig appConfig) {
         this.kind = kind;
-        this.target = target;
-        this.payload = payload;
+        this.listener = listener;
+        this.appConfig = appConfig;
     }
 
     @Override
     public void run() {
-        UpdateCheckListener listener = (UpdateCheckListener) target;
-        AppConfig appConfig = (AppConfig) payload;
         Activity activity = listener.fragment.getActivity();
         if (activity == null || activity.isFinishing()) {
             return;

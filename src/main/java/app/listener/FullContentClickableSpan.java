@@ -2,6 +2,7 @@ package app.listener;
 
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -36,7 +37,7 @@ public final class FullContentClickableSpan extends ClickableSpan {
                 FullContentDialog dialog = new FullContentDialog(activity, title, content);
                 dialog.show();
             } catch (Exception e) {
-                android.util.Log.e("RecommendListAdapter", "显示完整内容对话框失败: " + e.getMessage(), e);
+                Log.e("RecommendListAdapter", "显示完整内容对话框失败: " + e.getMessage(), e);
             }
         }
     }

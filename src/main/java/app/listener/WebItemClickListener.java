@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import top.valdevo.sign_forgot.adapter.WebAdapter;
@@ -9,7 +11,7 @@ import top.valdevo.sign_forgot.service.WidgetUpdateService;
 /**
  * Passes the click on to the adapter's listener and then refreshes the home-screen widgets.
  */
-public final class WebItemClickListener implements android.view.View.OnClickListener {
+public final class WebItemClickListener implements View.OnClickListener {
     public final WebAdapter adapter;
     public final WebBean bean;
     public final int position;
@@ -21,7 +23,7 @@ public final class WebItemClickListener implements android.view.View.OnClickList
     }
 
     @Override
-    public final void onClick(android.view.View view) {
+    public final void onClick(View view) {
         // The adapter listener must be set, since it is called without a null check.
         adapter.listener.onItemClick(bean, position);
         Fragment fragment = adapter.fragment;
