@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public final class AnimationEndListener extends AnimatorListenerAdapter {
-    public final LinearIndeterminateAnimator indicator;
+    public final LinearIndeterminateAnimator animator;
 
-    public AnimationEndListener(LinearIndeterminateAnimator indicator) {
-        this.indicator = indicator;
+    public AnimationEndListener(LinearIndeterminateAnimator animator) {
+        this.animator = animator;
     }
 
     @Override
@@ -15,9 +15,9 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // When the end animation finishes, the main loop is cancelled too, and the registered
         // callback, if any, is notified.
-        this.indicator.cancelAnimation();
-        if (this.indicator.animationCallback != null) {
-            this.indicator.animationCallback.a(this.indicator.indicator);
+        this.animator.cancelAnimation();
+        if (this.animator.animationCallback != null) {
+            this.animator.animationCallback.onAnimationEnd(this.animator.indicator);
         }
     }
 }

@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public final class CycleRepeatListener extends AnimatorListenerAdapter {
-    public final LinearIndeterminateAnimator indicator;
+    public final LinearIndeterminateAnimator animator;
 
-    public CycleRepeatListener(LinearIndeterminateAnimator indicator) {
-        this.indicator = indicator;
+    public CycleRepeatListener(LinearIndeterminateAnimator animator) {
+        this.animator = animator;
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class CycleRepeatListener extends AnimatorListenerAdapter {
         super.onAnimationRepeat(animation);
         // Moves to the next colour on every repeat, wrapping to 0 after the last; the next frame
         // applies it.
-        this.indicator.colorIndex = (this.indicator.colorIndex + 1) % this.indicator.spec.c.length;
-        this.indicator.colorChangePending = true;
+        this.animator.colorIndex = (this.animator.colorIndex + 1) % this.animator.spec.indicatorColors.length;
+        this.animator.colorChangePending = true;
     }
 }

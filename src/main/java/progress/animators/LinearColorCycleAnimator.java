@@ -1,14 +1,15 @@
 package progress.animators;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.util.Property;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import com.google.android.material.color.MaterialColors;
-import com.google.android.material.progressindicator.BaseProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicatorSpec;
 
 import java.util.Arrays;
@@ -48,26 +49,26 @@ public final class LinearColorCycleAnimator extends IndicatorAnimator<ObjectAnim
     public void startAnimation() {
         if (this.animator == null) {
             // Created once and reused; later starts only reset the colours and restart it.
-            this.animator = ObjectAnimator.ofFloat(this, FRACTION_PROPERTY, new float[]{0.0F, 1.0F});
+            this.animator = ObjectAnimator.ofFloat(this, FRACTION_PROPERTY, 0.0F, 1.0F);
             this.animator.setDuration(333L);
             // A null interpolator makes the fraction advance linearly; the easing is applied in
             // set() instead.
             this.animator.setInterpolator(null);
-            // -1 repeats the pass until the animator is cancelled.
-            this.animator.setRepeatCount(-1);
+            // INFINITE repeats the pass until the animator is cancelled.
+            this.animator.setRepeatCount(ValueAnimator.INFINITE);
             this.animator.addListener(new ColorCycleRepeatListener(this));
         }
         // The flag lets the first frame shift the colour slots and bring in the colour at
         // colorIndex.
         pendingColorChange = true;
         colorIndex = 1;
-        int firstColor = MaterialColors.a(this.spec.c[0], this.indicator.j);
+        int firstColor = MaterialColors.compositeARGBWithAlpha(this.spec.indicatorColors[0], this.indicator.getAlpha());
         Arrays.fill(this.colors, firstColor);
         this.animator.start();
     }
 
     @Override
-    public void registerAnimationCallback(@Nullable BaseProgressIndicator.c callback) {
+    public void registerAnimationCallback(@Nullable Animatable2Compat.AnimationCallback callback) {
     }
 
     @Override
@@ -85,7 +86,7 @@ public final class LinearColorCycleAnimator extends IndicatorAnimator<ObjectAnim
     public void resetColors() {
         pendingColorChange = true;
         colorIndex = 1;
-        int firstColor = MaterialColors.a(this.spec.c[0], this.indicator.j);
+        int firstColor = MaterialColors.compositeARGBWithAlpha(this.spec.indicatorColors[0], this.indicator.getAlpha());
         Arrays.fill(this.colors, firstColor);
     }
 
@@ -103,13 +104,13 @@ public final class LinearColorCycleAnimator extends IndicatorAnimator<ObjectAnim
         @Override
         public void set(Object obj, Object value) {
             LinearColorCycleAnimator animator = (LinearColorCycleAnimator) obj;
-            animator.fraction = (float) (Float) value;
+            animator.fraction = (Float) value;
             // Elapsed milliseconds in the pass, truncated; fraction 0.5 gives 166.
             int elapsedTime = (int)(animator.fraction * 333.0F);
             animator.positions[0] = 0.0F;
             // Dividing by 667 covers only the first half of the easing curve per pass: at 333 ms
             // base is about 0.499.
-            float base = (float)(elapsedTime - 0) / 667;
+            float base = (float) elapsedTime / 667;
             float interp1 = animator.interpolator.getInterpolation(base);
             // Positions 1 and 2 share a value, as do 3 and 4, so neighbouring segments meet
             // without a gap.
@@ -126,7 +127,7 @@ public final class LinearColorCycleAnimator extends IndicatorAnimator<ObjectAnim
             if (animator.pendingColorChange && interp2 < 1.0F) {
                 animator.colors[2] = animator.colors[1];
                 animator.colors[1] = animator.colors[0];
-                int newColor = MaterialColors.a(animator.spec.c[animator.colorIndex], animator.indicator.j);
+                int newColor = MaterialColors.compositeARGBWithAlpha(animator.spec.indicatorColors[animator.colorIndex], animator.indicator.getAlpha());
                 animator.colors[0] = newColor;
                 animator.pendingColorChange = false;
             }

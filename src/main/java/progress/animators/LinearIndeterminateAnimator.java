@@ -1,6 +1,7 @@
 package progress.animators;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.Property;
 import android.view.animation.AnimationUtils;
@@ -11,7 +12,6 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import com.google.android.material.R;
 import com.google.android.material.color.MaterialColors;
-import com.google.android.material.progressindicator.BaseProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicatorSpec;
 
 import java.util.Arrays;
@@ -45,32 +45,32 @@ public final class LinearIndeterminateAnimator extends IndicatorAnimator<ObjectA
         super(2);
         this.spec = spec;
         this.interpolators = new Interpolator[]{
-                AnimationUtils.loadInterpolator(context, R.anim.linear_indeterminate_line1_head_interpolator),
-                AnimationUtils.loadInterpolator(context, R.anim.linear_indeterminate_line1_tail_interpolator),
-                AnimationUtils.loadInterpolator(context, R.anim.linear_indeterminate_line2_head_interpolator),
-                AnimationUtils.loadInterpolator(context, R.anim.linear_indeterminate_line2_tail_interpolator)
+                AnimationUtils.loadInterpolator(context, R.animator.linear_indeterminate_line1_head_interpolator),
+                AnimationUtils.loadInterpolator(context, R.animator.linear_indeterminate_line1_tail_interpolator),
+                AnimationUtils.loadInterpolator(context, R.animator.linear_indeterminate_line2_head_interpolator),
+                AnimationUtils.loadInterpolator(context, R.animator.linear_indeterminate_line2_tail_interpolator)
         };
     }
 
     @Override
     public void startAnimation() {
         if (this.animator == null) {
-            this.animator = ObjectAnimator.ofFloat(this, FRACTION_PROPERTY, new float[]{0.0F, 1.0F});
+            this.animator = ObjectAnimator.ofFloat(this, FRACTION_PROPERTY, 0.0F, 1.0F);
             this.animator.setDuration(1800L);
             this.animator.setInterpolator(null);
-            this.animator.setRepeatCount(-1);
+            this.animator.setRepeatCount(ValueAnimator.INFINITE);
             this.animator.addListener(new CycleRepeatListener(this));
         }
         if (this.endAnimator == null) {
             // The start value is set in startEndAnimation from the current fraction.
-            this.endAnimator = ObjectAnimator.ofFloat(this, FRACTION_PROPERTY, new float[]{1.0F});
+            this.endAnimator = ObjectAnimator.ofFloat(this, FRACTION_PROPERTY, 1.0F);
             this.endAnimator.setDuration(1800L);
             this.endAnimator.setInterpolator(null);
             this.endAnimator.addListener(new AnimationEndListener(this));
         }
         this.colorIndex = 0;
         // Both colour slots get the first colour so both lines start the same.
-        int colorWithOpacity = MaterialColors.a(this.spec.c[0], this.indicator.j);
+        int colorWithOpacity = MaterialColors.compositeARGBWithAlpha(this.spec.indicatorColors[0], this.indicator.getAlpha());
         this.colors[0] = colorWithOpacity;
         this.colors[1] = colorWithOpacity;
         this.animator.start();
@@ -79,13 +79,13 @@ public final class LinearIndeterminateAnimator extends IndicatorAnimator<ObjectA
     @Override
     public void resetColors() {
         this.colorIndex = 0;
-        int firstColor = MaterialColors.a(this.spec.c[0], this.indicator.j);
+        int firstColor = MaterialColors.compositeARGBWithAlpha(this.spec.indicatorColors[0], this.indicator.getAlpha());
         this.colors[0] = firstColor;
         this.colors[1] = firstColor;
     }
 
     @Override
-    public void registerAnimationCallback(@NonNull BaseProgressIndicator.c callback) {
+    public void registerAnimationCallback(@NonNull Animatable2Compat.AnimationCallback callback) {
         this.animationCallback = callback;
     }
 
@@ -115,7 +115,7 @@ public final class LinearIndeterminateAnimator extends IndicatorAnimator<ObjectA
                 if (this.indicator.isVisible()) {
                     // Finishes the current cycle at the normal speed: fraction 0.75 leaves 1800 ×
                     // 0.25 = 450 ms.
-                    this.endAnimator.setFloatValues(new float[]{this.fraction, 1.0F});
+                    this.endAnimator.setFloatValues(this.fraction, 1.0F);
                     this.endAnimator.setDuration((long)(1800.0F * (1.0F - this.fraction)));
                     this.endAnimator.start();
                 }
@@ -137,7 +137,7 @@ public final class LinearIndeterminateAnimator extends IndicatorAnimator<ObjectA
         @Override
         public void set(Object obj, Object value) {
             LinearIndeterminateAnimator animator = (LinearIndeterminateAnimator) obj;
-            animator.fraction = (float) (Float) value;
+            animator.fraction = (Float) value;
             int elapsedTime = (int)(animator.fraction * 1800.0F);
             for (int i = 0; i < 4; ++i) {
                 // Progress is negative before the edge's delay and above 1 after its duration. At
@@ -152,7 +152,7 @@ public final class LinearIndeterminateAnimator extends IndicatorAnimator<ObjectA
             // The new colour is applied once per repeat, to every slot, and the flag is then
             // cleared.
             if (animator.colorChangePending) {
-                int newColor = MaterialColors.a(animator.spec.c[animator.colorIndex], animator.indicator.j);
+                int newColor = MaterialColors.compositeARGBWithAlpha(animator.spec.indicatorColors[animator.colorIndex], animator.indicator.getAlpha());
                 Arrays.fill(animator.colors, newColor);
                 animator.colorChangePending = false;
             }

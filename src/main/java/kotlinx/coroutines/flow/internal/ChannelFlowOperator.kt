@@ -14,29 +14,29 @@ import kotlin.coroutines.coroutineContext
  * that needs no channel.
  */
 internal abstract class ChannelFlowOperator<S, T>(
-    @JvmField val d: Flow<S>,
+    @JvmField val flow: Flow<S>,
     context: CoroutineContext,
     capacity: Int,
     onBufferOverflow: BufferOverflow
 ) : ChannelFlow<T>(context, capacity, onBufferOverflow) {
     // upstream is Flow.collect
-    abstract suspend fun g(collector: FlowCollector<T>)
+    abstract suspend fun flowCollect(collector: FlowCollector<T>)
 
     /**
-     * Channel path: every value passed to g's collector is sent into the producer scope.
+     * Channel path: every value passed to flowCollect's collector is sent into the producer scope.
      */
-    final override suspend fun d(scope: ProducerScope<T>) =
-        g(SendingCollector(scope))
+    final override suspend fun collectTo(scope: ProducerScope<T>) =
+        flowCollect(SendingCollector(scope))
 
-    final override suspend fun a(collector: FlowCollector<T>) {
-        if (b == -3) { // optional channel: no buffer was requested
+    final override suspend fun collect(collector: FlowCollector<T>) {
+        if (capacity == -3) { // optional channel: no buffer was requested
             val collectContext = coroutineContext
             // Elements on the right of + replace same-key elements of collectContext, so an equal
             // result means nothing would change.
-            val newContext = collectContext + a // compute resulting collect context
+            val newContext = collectContext + context // compute resulting collect context
             // #1: If the resulting context happens to be the same as it was -- delegate to upstream with the same context
             if (newContext == collectContext)
-                return g(collector)
+                return flowCollect(collector)
             // #2: If the dispatcher is the same but buffer & its overflow strategy is not specified --
             // delegate to upstream, too, so that we don't add unnecessary dispatch and channel between them
             if (newContext[ContinuationInterceptor] == collectContext[ContinuationInterceptor]) {
@@ -44,7 +44,7 @@ internal abstract class ChannelFlowOperator<S, T>(
             }
         }
         // if any other path is required, use super collect
-        super.a(collector) // general implementation
+        super.collect(collector) // general implementation
     }
 
     private suspend fun collectWithContextUndispatched(
@@ -60,14 +60,14 @@ internal abstract class ChannelFlowOperator<S, T>(
             if (it is SendingCollector<*> || it is NopCollector) it else UndispatchedContextCollector(collector, collectContext)
         }
         // The context switches without a dispatch, and the thread context elements of newContext
-        // are in place while g runs.
+        // are in place while flowCollect runs.
         withContextUndispatched(newContext, safeCollector, threadContextElements(newContext)) {
-            g(it)
+            flowCollect(it)
         }
     }
 
     /**
      * Shows the upstream flow followed by ChannelFlow's own description.
      */
-    final override fun toString(): String = "$d -> ${super.toString()}"
+    final override fun toString(): String = "$flow -> ${super.toString()}"
 }
