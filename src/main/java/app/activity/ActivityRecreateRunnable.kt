@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Build
 import android.os.Handler
+import androidx.core.app.ActivityRecreator
 import androidx.room.AutoCloser
 import com.google.android.material.textfield.p_2
 import top.valdevo.sign_forgot.system.NewMainActivity
@@ -23,30 +24,30 @@ internal class ActivityRecreateRunnable(@JvmField val kind: Int, @JvmField val t
                 // A finishing activity is left alone.
                 if (!target.isFinishing) {
                     val sdkInt = Build.VERSION.SDK_INT
-                    if (sdkInt >= 28) { // API level 28 was Android 9.0
+                    if (sdkInt >= Build.VERSION_CODES.P) { // API level 28 was Android 9.0
                         target.recreate()
                     } else {
                         // On API 26 and 27 the relaunch is requested through reflection
-                        val needsRelaunchCall = sdkInt == 26 || sdkInt == 27
-                        val relaunchMethod = ActivityRecreateHelper.requestRelaunchMethod
+                        val needsRelaunchCall = sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1
+                        val relaunchMethod = ActivityRecreator.requestRelaunchActivityMethod
                         var recreated = false
                         // The reflective path needs a performStop method and, on 26 and 27, the
                         // relaunch method; without them a plain recreate runs.
                         if ((!needsRelaunchCall || relaunchMethod != null) &&
-                            (ActivityRecreateHelper.performStop3ParamsMethod != null || ActivityRecreateHelper.performStop2ParamsMethod != null)
+                            (ActivityRecreator.performStopActivity3ParamsMethod != null || ActivityRecreator.performStopActivity2ParamsMethod != null)
                         ) {
                             try {
-                                val token = ActivityRecreateHelper.tokenField.get(target)
-                                val mainThread = ActivityRecreateHelper.mainThreadField.get(target)
+                                val token = ActivityRecreator.tokenField.get(target)
+                                val mainThread = ActivityRecreator.mainThreadField.get(target)
                                 // Both must be readable from the activity, otherwise recreated
                                 // stays false.
                                 if (token != null && mainThread != null) {
                                     val application: Application = target.application
-                                    val callbacks = ActivityRecreateHelper.RecreateLifecycleCallbacks(target)
+                                    val callbacks = ActivityRecreator.LifecycleCheckCallbacks(target)
                                     // Registered before the relaunch call so the callbacks are
                                     // active while the activity is rebuilt.
                                     application.registerActivityLifecycleCallbacks(callbacks)
-                                    val handler: Handler = ActivityRecreateHelper.mainHandler
+                                    val handler: Handler = ActivityRecreator.mainHandler
                                     // Posted runnables run on the main handler only after the
                                     // current work, here after the relaunch call returns.
                                     handler.post(TokenCallbacksRunnable(callbacks, token))

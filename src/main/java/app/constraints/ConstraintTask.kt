@@ -22,21 +22,21 @@ class ConstraintTask(
                 val listeners = target as List<ConstraintListener<*>>
                 val constraint = argument as ConstraintTracker<*>
                 for (listener in listeners) {
-                    (listener as ConstraintListener<Any?>).onConstraintChanged(constraint.e)
+                    (listener as ConstraintListener<Any?>).onConstraintChanged(constraint.currentState)
                 }
             }
             else -> {
                 val worker = target as ConstraintTrackingWorker
                 val innerFuture = argument as ListenableFuture<ListenableWorker.Result>
-                // The read of worker.g and the write to worker.h both happen while holding the
-                // lock on worker.f.
-                synchronized(worker.f) {
-                    if (worker.g) {
-                        // When worker.g is set, retry is reported and innerFuture's result is not
-                        // used.
-                        worker.h.set(ListenableWorker.Result.retry())
+                // The read of worker.areConstraintsUnmet and the write to worker.future both happen
+                // while holding the lock on worker.lock.
+                synchronized(worker.lock) {
+                    if (worker.areConstraintsUnmet) {
+                        // When worker.areConstraintsUnmet is set, retry is reported and
+                        // innerFuture's result is not used.
+                        worker.future.set(ListenableWorker.Result.retry())
                     } else {
-                        worker.h.setFuture(innerFuture)
+                        worker.future.setFuture(innerFuture)
                     }
                 }
             }

@@ -4,8 +4,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
- * Tab click handler. Clicking the current tab reports a reselect through a(); clicking another tab
- * switches to it and reports onTabSelect.
+ * Tab click handler. Clicking the current tab reports a reselect through onTabReselect; clicking
+ * another tab switches to it and reports onTabSelect.
  */
 public final class CommonTabClickListener implements android.view.View.OnClickListener {
     public final CommonTabLayout tabLayout;
@@ -22,8 +22,7 @@ public final class CommonTabClickListener implements android.view.View.OnClickLi
         if (layout.mCurrentTab == position) {
             OnTabSelectListener listener = layout.mListener;
             if (listener != null) {
-                listener.a();
-                return;
+                listener.onTabReselect(position);
             }
             return;
         }

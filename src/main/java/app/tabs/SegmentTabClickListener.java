@@ -18,12 +18,11 @@ public final class SegmentTabClickListener implements android.view.View.OnClickL
         // The tag must be the tab's Integer position, or unboxing fails.
         int position = (int) view.getTag();
         SegmentTabLayout layout = this.segmentLayout;
-        // A repeat click on the selected segment calls a() only and does not switch.
+        // A repeat click on the selected segment calls onTabReselect only and does not switch.
         if (layout.mCurrentTab == position) {
             OnTabSelectListener listener = layout.mListener;
             if (listener != null) {
-                listener.a();
-                return;
+                listener.onTabReselect(position);
             }
             return;
         }

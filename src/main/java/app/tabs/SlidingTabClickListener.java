@@ -23,8 +23,7 @@ public final class SlidingTabClickListener implements android.view.View.OnClickL
         if (pager.getCurrentItem() == position) {
             OnTabSelectListener listener = this.slidingLayout.mListener;
             if (listener != null) {
-                listener.a();
-                return;
+                listener.onTabReselect(position);
             }
             return;
         }

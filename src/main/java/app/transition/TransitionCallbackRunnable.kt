@@ -14,15 +14,15 @@ class TransitionCallbackRunnable(@JvmField val kind: Int, @JvmField val target: 
                 target as ViewTransition
                 payload as Array<out View>
                 // -1 skips this step, so only a set value stamps the views.
-                if (target.p != -1) {
+                if (target.mSetsTag != -1) {
                     for (view in payload) {
                         // Every view gets the same tag key with its own System.nanoTime() reading.
-                        view.setTag(target.p, System.nanoTime())
+                        view.setTag(target.mSetsTag, System.nanoTime())
                     }
                 }
-                if (target.q != -1) {
+                if (target.mClearsTag != -1) {
                     for (view in payload) {
-                        view.setTag(target.q, null)
+                        view.setTag(target.mClearsTag, null)
                     }
                 }
             }
@@ -31,7 +31,7 @@ class TransitionCallbackRunnable(@JvmField val kind: Int, @JvmField val target: 
                 // to accept.
                 target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
                 payload as WindowLayoutInfo
-                target.c.accept(payload)
+                target.callback.accept(payload)
             }
         }
     }

@@ -12,6 +12,6 @@ class AlarmIdCallable(private val idGenerator: IdGenerator) : Callable<Int?> {
 
     override fun call(): Int? {
         // This key keeps alarm ids apart from job ids, which use next_job_scheduler_id.
-        return IdGeneratorKt.a(idGenerator.a, "next_alarm_manager_id")
+        return IdGeneratorKt.nextId(idGenerator.workDatabase, IdGeneratorKt.NEXT_ALARM_MANAGER_ID_KEY)
     }
 }

@@ -15,13 +15,13 @@ class JobIdCallable(private val idGenerator: IdGenerator, private val maxIdValue
     private val minIdValue = 0
 
     override fun call(): Int? {
-        val workDatabase: WorkDatabase = idGenerator.a
-        var nextId: Int = IdGeneratorKt.a(workDatabase, "next_job_scheduler_id")
+        val workDatabase: WorkDatabase = idGenerator.workDatabase
+        var nextId: Int = IdGeneratorKt.nextId(workDatabase, IdGeneratorKt.NEXT_JOB_SCHEDULER_ID_KEY)
         // Ids outside 0..maxIdValue wrap around: 1 is stored and 0 is returned. For example, with
         // maxIdValue 100 a nextId of 101 gives 0.
-        if (!(minIdValue <= nextId && nextId <= maxIdValue)) {
+        if (nextId !in minIdValue..maxIdValue) {
             val dao: PreferenceDao = workDatabase.preferenceDao()
-            dao.insertPreference(Preference("next_job_scheduler_id", (minIdValue + 1).toLong()))
+            dao.insertPreference(Preference(IdGeneratorKt.NEXT_JOB_SCHEDULER_ID_KEY, (minIdValue + 1).toLong()))
             nextId = minIdValue
         }
         return nextId

@@ -6,7 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.transformation.ExpandableTransformationBehavior;
 
 /**
- * Clears the behavior's b_4 when an animation ends, so it no longer holds a finished animator.
+ * Clears the behavior's currentAnimation when an animation ends, so it no longer holds a finished
+ * animator.
  */
 public final class BehaviorAnimatorListener extends AnimatorListenerAdapter {
     public final ExpandableTransformationBehavior behavior;
@@ -17,6 +18,6 @@ public final class BehaviorAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        behavior.b_4 = null;
+        behavior.currentAnimation = null;
     }
 }
