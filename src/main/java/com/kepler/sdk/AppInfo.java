@@ -34,22 +34,21 @@ public class AppInfo {
             if (appSha1 != null && !"".equals(appSha1)) {
                 return appSha1;
             }
-            Signature[] localSignature = null;
+            Signature[] signatures = null;
             try {
-                localSignature = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
-            } catch (Exception | Error localPackageManager) {
+                signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            } catch (Exception | Error e) {
             }
-            if (localSignature != null) {
-                new HashUtils();
+            if (signatures != null) {
                 // Only the first signature is hashed. An empty signatures array throws here, is
                 // caught below, and gives "".
-                byte[] arrayOfByte = localSignature[0].toByteArray();
+                byte[] signatureBytes = signatures[0].toByteArray();
                 appSha1 = "";
                 try {
-                    MessageDigest localMessageDigest = MessageDigest.getInstance("SHA-1");
-                    localMessageDigest.update(arrayOfByte);
-                    appSha1 = HashUtils.toHexString(localMessageDigest.digest());
-                } catch (Exception localException) {
+                    MessageDigest digest = MessageDigest.getInstance("SHA-1");
+                    digest.update(signatureBytes);
+                    appSha1 = HashUtils.toHexString(digest.digest());
+                } catch (Exception e) {
                 }
                 if (appSha1 == null) {
                     appSha1 = "";
@@ -65,19 +64,18 @@ public class AppInfo {
     }
 
     /**
-     * Flag 64 is GET_SIGNATURES. Returns null for an empty name or a package that is not
-     * installed.
+     * Returns null for an empty name or a package that is not installed.
      */
-    public static PackageInfo getPackageInfo2(Context paramContext, String paramString) {
-        if (!TextUtils.isEmpty(paramString)) {
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
             try {
                 synchronized (AppInfo.class) {
-                    PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramString, 64);
-                    if (localPackageInfo != null) {
-                        return localPackageInfo;
+                    PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+                    if (packageInfo != null) {
+                        return packageInfo;
                     }
                 }
-            } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+            } catch (PackageManager.NameNotFoundException e) {
             }
         }
         return null;
@@ -106,7 +104,7 @@ public class AppInfo {
 
             // A null packageManager fails here with NullPointerException, which the catch swallows
             // after the package fields were skipped.
-            applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+            applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo != null) {
                 if (applicationInfo.labelRes != 0) {
                     context.getResources().getString(applicationInfo.labelRes);

@@ -13,28 +13,23 @@ public class ConfigFetchCallback implements HttpCallback {
   public final Context context;
   public final FaceCommonCallBack callback;
 
-  public ConfigFetchCallback(ConfigParser configParser, Context paramContext,
+  public ConfigFetchCallback(ConfigParser configParser, Context context,
                              FaceCommonCallBack callback) {
     this.configParser = configParser;
-    this.context = paramContext;
+    this.context = context;
     this.callback = callback;
   }
 
   @Override
   public final void onSuccess(HttpResponse response) {
-    FaceCommonCallBack callback = this.callback;
-    ConfigParser configParser = this.configParser;
-    Context context = this.context;
-
     // On parse failure the cached config from "configm" is parsed instead and the caller gets
     // FALSE, even if the cached copy parsed.
-    long nowTs;
     try {
       configParser.parse(new JSONObject(response.message));
       // The timestamp and cache are written only after the response parsed, so a malformed
       // response never replaces the last good copy.
-      nowTs = System.currentTimeMillis();
-      SharedPreferences.Editor editor = context.getSharedPreferences("auth_shared", 0).edit();
+      long nowTs = System.currentTimeMillis();
+      SharedPreferences.Editor editor = context.getSharedPreferences("auth_shared", Context.MODE_PRIVATE).edit();
       editor.putLong("time", nowTs);
       editor.apply();
       ConfigStore.putString(context, "configm", response.message);
@@ -42,16 +37,16 @@ public class ConfigFetchCallback implements HttpCallback {
         callback.callBack(new Boolean[]{Boolean.TRUE});
         return;
       }
-    } catch (Throwable localThrowable) {
+    } catch (Throwable t) {
       // Fall back to the last cached config
       try {
-          String configM = ConfigStore.getString(context, "configm");
+          String cachedConfig = ConfigStore.getString(context, "configm");
           // An empty or missing cached string leaves the parser untouched.
-          if (!TextUtils.isEmpty(configM)) {
-              configParser.parse(new JSONObject(configM));
+          if (!TextUtils.isEmpty(cachedConfig)) {
+              configParser.parse(new JSONObject(cachedConfig));
           }
-      } catch (Exception localException1a) {
-          localException1a.printStackTrace();
+      } catch (Exception e) {
+          e.printStackTrace();
       }
 
       if (callback != null) {

@@ -14,13 +14,13 @@ public class HashUtils {
          StringBuilder builder;
          if (part.length() == 1) {
             // 单个字符时前面补 0
-            builder = StringHelper.BuilderFactory.create(hex);
+            builder = new StringBuilder(hex);
             hex = "0";
          } else {
             builder = new StringBuilder();
          }
 
-         hex = StringHelper.Appender.append(builder, hex, part);
+         hex = builder.append(hex).append(part).toString();
       }
 
       return hex;
@@ -43,12 +43,10 @@ public class HashUtils {
 
          for(int idx = 0; idx < length; ++idx) {
             byte value = hash[idx];
-            int next = pos + 1;
             // High nibble first; the mask is needed because the byte is sign-extended before
             // shifting.
-            out[pos] = hexDigits[value >>> 4 & 15];
-            pos = next + 1;
-            out[next] = hexDigits[value & 15];
+            out[pos++] = hexDigits[value >>> 4 & 15];
+            out[pos++] = hexDigits[value & 15];
          }
 
          return new String(out);

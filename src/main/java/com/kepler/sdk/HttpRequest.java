@@ -14,14 +14,9 @@ public class HttpRequest {
     public int retryCount;
 
     public HttpRequest(String url, String method, Hashtable<String, String> params){
-        this.method = "get";
-
         this.method = method;
 
-        boolean isEmpty = true;
-        if (params.size() != 0) {
-            isEmpty = false;
-        }
+        boolean isEmpty = params.isEmpty();
 
         StringBuffer content;
         // Values are appended as they are, with no URL encoding, and the order follows the
@@ -37,7 +32,7 @@ public class HttpRequest {
                     }
                     content.append(key);
                     content.append("=");
-                    content.append((String) params.get(key));
+                    content.append(params.get(key));
                     isFirst = false;
                 }
             }

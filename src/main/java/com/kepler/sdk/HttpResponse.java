@@ -9,10 +9,7 @@ import java.util.Map;
 public class HttpResponse {
     public final String message;
     public final Map<String, List<String>> headers;
-    /**
-     * The -1010 initializer is always overwritten by the constructor.
-     */
-    public int statusCode = -1010;
+    public int statusCode;
 
     public HttpResponse(String message, Map<String, List<String>> headers, int statusCode) {
         this.message = message;

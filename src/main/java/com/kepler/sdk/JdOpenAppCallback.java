@@ -7,7 +7,6 @@ import com.kepler.jd.Listener.OpenSchemeCallback;
 import com.kepler.jd.sdk.bean.KelperTask;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Opens the JD app through the url from status 0 and reports whether checkJdUrl was set.
@@ -26,7 +25,6 @@ public class JdOpenAppCallback extends OpenAppCallback {
 
     @Override
     public final void handleStatus(int status, String scheme, String url) {
-        OpenAppAction openAppAction = this.action;
         if (status == 0) {
             if (this.schemeCallback != null) {
                 this.schemeCallback.callback(url);
@@ -34,18 +32,18 @@ public class JdOpenAppCallback extends OpenAppCallback {
             try {
                 KeplerLog.log(TAG, "noticeStatus-启动京东！！");
                 SchemeLauncher.launchScheme(context, url);
-                Map<String, String> extra = new HashMap<String, String>();
+                HashMap<String, String> extra = new HashMap<String, String>();
                 // Reported as "1" or "0" to match checkJdUrl.
                 extra.put("isCheckJDUrl", checkJdUrl ? "1" : "0");
-                StatisticsReporter.Holder.instance.reportEventWithExtra("unionsdk_openapp_jd", scheme, url, "", extra);
+                StatisticsReporter.ReporterHolder.instance.reportEventWithParams("unionsdk_openapp_jd", scheme, url, "", extra);
                 // Status 8 is sent only after both the launch and the report succeed. Any throw
                 // goes to onErrCall and becomes status 2.
-                notifyStatus(openAppAction, 8, scheme);
+                notifyStatus(action, 8, scheme);
             } catch (Throwable th) {
                 onErrCall(-1, th.getMessage());
             }
         } else {
-            notifyStatus(openAppAction, status, scheme);
+            notifyStatus(action, status, scheme);
         }
     }
 }

@@ -22,7 +22,6 @@ public class JxOpenAppCallback extends OpenAppCallback {
 
     @Override
     public final void handleStatus(int status, String scheme, String url) {
-        OpenAppAction openAppAction = this.action;
         if (status == 0) {
             // schemeCallback receives the url before the launch is tried.
             if (this.schemeCallback != null) {
@@ -31,19 +30,19 @@ public class JxOpenAppCallback extends OpenAppCallback {
             try {
                 KeplerLog.log(TAG, "noticeStatus-启动京喜！！");
                 SchemeLauncher.launchScheme(this.context, url);
-                StatisticsReporter reporter = StatisticsReporter.Holder.instance;
+                StatisticsReporter reporter = StatisticsReporter.ReporterHolder.instance;
                 // The report call is serialized on the shared reporter instance.
                 synchronized (reporter) {
                     reporter.reportEventWithScheme("unionsdk_openapp_jx", scheme, url, "");
                 }
                 // Status 7 is sent only after both the launch and the report succeed. Any throw
                 // goes to onErrCall and becomes status 2.
-                notifyStatus(openAppAction, 7, scheme);
+                notifyStatus(action, 7, scheme);
             } catch (Throwable th) {
                 onErrCall(-1, th.getMessage());
             }
         } else {
-            notifyStatus(openAppAction, status, scheme);
+            notifyStatus(action, status, scheme);
         }
     }
 

@@ -60,9 +60,9 @@ public abstract class OpenAppCallback implements ActionCallBck {
         }
     }
 
-    public static void notifyStatus(OpenAppAction action, int status, String url) {
+    public static void notifyStatus(OpenAppAction action, int status, String scheme) {
         if (action != null){
-            action.onStatus(status,url);
+            action.onStatus(status,scheme);
         }
     }
 

@@ -8,20 +8,20 @@ import android.content.SharedPreferences;
  * String prefs in the "kepler_public" file; failures fall back to the default or are ignored.
  */
 public class PrefsUtils {
-    public static String getPref(final Context context, final String s, final String s2) {
+    public static String getPref(final Context context, final String key, final String defaultValue) {
         try {
-            return context.getSharedPreferences("kepler_public", 0).getString(s, s2);
+            return context.getSharedPreferences("kepler_public", Context.MODE_PRIVATE).getString(key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
-            return s2;
+            return defaultValue;
         }
     }
 
     @SuppressLint({"NewApi"})
-    public static void putPref(final Context context, final String s, final String s2) {
+    public static void putPref(final Context context, final String key, final String value) {
         try {
-            final SharedPreferences.Editor edit = context.getSharedPreferences("kepler_public", 0).edit();
-            edit.putString(s, s2);
+            final SharedPreferences.Editor edit = context.getSharedPreferences("kepler_public", Context.MODE_PRIVATE).edit();
+            edit.putString(key, value);
             // apply writes asynchronously and reports no failure.
             edit.apply();
         } catch (Exception e) {

@@ -13,7 +13,6 @@ public class ReportUploadTask implements Runnable {
     public String payload;
 
     public ReportUploadTask(String payloadData) {
-        this.payload = "";
         this.payload = payloadData;
     }
 
@@ -50,9 +49,9 @@ public class ReportUploadTask implements Runnable {
             KeplerLog.log("MtaConnectionProcessor", "上报埋点网络状态返回码-responseCode：" + responseCode);
             // Only 2xx counts as success; non-2xx usually throws from getInputStream first and
             // lands in the catch.
-            int statusCode = responseCode >= 200 && responseCode < 300 ? 1 : 0;
+            boolean success = responseCode >= 200 && responseCode < 300;
 
-            if (statusCode != 0) {
+            if (success) {
                 KeplerLog.log("MtaConnectionProcessor", "上报埋点成功-reponse：" + byteArrayOutputStream.toString("UTF-8"));
             } else {
                 KeplerLog.log("MtaConnectionProcessor", "上报埋点失败");

@@ -25,15 +25,10 @@ public class SchemeLauncher {
         if (context == null) {
             throw new Exception("openApp 中 context 不能为空");
         }
-        try {
-            KeplerLog.log("suwg", scheme);
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(scheme));
-            // 805306368 is 0x30000000, the same as FLAG_ACTIVITY_NEW_TASK |
-            // FLAG_ACTIVITY_SINGLE_TOP. NEW_TASK lets a non-activity context start the activity.
-            intent.setFlags(805306368);
-            context.startActivity(intent);
-        } catch (Throwable e) {
-            throw e;
-        }
+        KeplerLog.log("suwg", scheme);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+        // NEW_TASK lets a non-activity context start the activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
     }
 }

@@ -30,12 +30,12 @@ public class SchemeRequestCallback implements HttpCallback {
       try {
          JSONObject jsonObject = new JSONObject(response.message);
          KeplerLog.log("com.kepler.sdk.k", "loadOpen-准备获取京喜特价openUrl:" + jsonObject.toString());
-         int imgStatus = jsonObject.optInt("code");
+         int code = jsonObject.optInt("code");
          String openScheme = jsonObject.optString("appScheme");
          KeplerLog.log("com.kepler.sdk.k", "loadOpen-openScheme:" + openScheme);
          // Needs code 0 and a non-empty appScheme; anything else falls through to the throw and
          // becomes onErrCall(-1, message).
-         if (imgStatus == 0 && !StringUtils.isEmpty(openScheme)) {
+         if (code == 0 && !StringUtils.isEmpty(openScheme)) {
             if (openScheme.indexOf("params=") < 0)  {
                // 不含参数。直接回调
                KeplerLog.log("com.kepler.sdk.k", "loadOpen-err:" + (openScheme.indexOf("params=") < 0));
@@ -45,7 +45,7 @@ public class SchemeRequestCallback implements HttpCallback {
             }
             // The 7 skips the length of "params=", so params is everything after it; the same
             // offset keeps "params=" in schemePrefix.
-            String params = openScheme.substring(openScheme.indexOf("params=") + 7, openScheme.length());
+            String params = openScheme.substring(openScheme.indexOf("params=") + 7);
             // Only values that start as an encoded JSON object are decoded; raw JSON is parsed as
             // is.
             if (params.startsWith("{%22") || params.startsWith("%7B%22")) {

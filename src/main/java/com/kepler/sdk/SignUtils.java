@@ -2,6 +2,7 @@ package com.kepler.sdk;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.text.TextUtils;
 
@@ -12,13 +13,12 @@ public class SignUtils {
     */
    public static String buildSignedToken(Context context, String prefix) {
       try {
-         StringBuilder str = new StringBuilder();
-         new AppInfo();
+         StringBuilder builder = new StringBuilder();
          if (TextUtils.isEmpty(AppInfo.packageName)) {
             AppInfo.loadAppInfo(context);
          }
 
-         str.append(AppInfo.packageName).append(",");
+         builder.append(AppInfo.packageName).append(",");
          String sign = "";
 
          try {
@@ -26,16 +26,13 @@ public class SignUtils {
             // when the cache is null or empty.
             sign = ConfigStore.getString(context, "md5sign");
             if (sign == null || "".equals(sign)) {
-               PackageInfo info = null;
-
                PackageInfo packageInfo;
                try {
-                  // 64 = PackageManager.GET_SIGNATURES
-                  packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
+                  packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
                } catch (Exception e) {
-                  packageInfo = info;
+                  packageInfo = null;
                } catch (Error err) {
-                  packageInfo = info;
+                  packageInfo = null;
                }
 
                Signature[] signatures = null;
@@ -46,15 +43,12 @@ public class SignUtils {
                }
                if (signatures != null) {
 
-                     HashUtils hashUtils = new HashUtils();
                      // Only the first signature is hashed.
                      sign = HashUtils.md5Hex(signatures[0].toByteArray());
 
                      if (!"".equals(sign)) {
                         // An empty hash is never cached, so a later call retries.
                         ConfigStore.putString(context, "md5sign", sign);
-                     } else {
-                        sign = "";
                      }
 
 
@@ -66,24 +60,19 @@ public class SignUtils {
             sign = "";
          }
 
-         StringBuilder builder = new StringBuilder();
-         builder = str.append(sign);
-         builder.append(",");
-         builder = str.append(AppInfo.getSignatureSha1(context));
-         str = builder;
-         String login = str.toString();
+         builder.append(sign).append(",");
+         builder.append(AppInfo.getSignatureSha1(context));
+         String signSource = builder.toString();
          // Colons are stripped only when the string contains a semicolon.
-         int index = login.indexOf(";");
+         int index = signSource.indexOf(";");
          if (index >= 0) {
-            login = login.replace(":", "");
+            signSource = signSource.replace(":", "");
          }
 
          // Only the part after the prefix is lowercased; the prefix keeps its case.
-         login = prefix + "," + login.toLowerCase();
-         KeplerLog.log("devlog", "get-str:" + login);
-         HashUtils hashUtil = new HashUtils();
-         String signedToken = HashUtils.md5Hex(login.getBytes());
-         return signedToken;
+         signSource = prefix + "," + signSource.toLowerCase();
+         KeplerLog.log("devlog", "get-str:" + signSource);
+         return HashUtils.md5Hex(signSource.getBytes());
       } catch (Exception e) {
 
       }

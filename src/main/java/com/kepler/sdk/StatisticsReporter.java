@@ -41,7 +41,7 @@ public class StatisticsReporter {
      * An empty eventId drops the event silently; any failure while building is printed and the
      * event is lost.
      */
-    public final synchronized void reportEventWithParams(String eventId, String url, String scheme, String info, HashMap extraParams) {
+    public final synchronized void reportEventWithParams(String eventId, String url, String scheme, String info, HashMap<String, String> extraParams) {
         if (TextUtils.isEmpty(eventId)) {
             return;
         }
@@ -51,10 +51,10 @@ public class StatisticsReporter {
             // Extra values are cast to String and URL-encoded; a non-String value throws and drops
             // the event.
             if (extraParams != null && !extraParams.isEmpty()) {
-                Set keyset = extraParams.keySet();
-                for (Iterator it = keyset.iterator(); it.hasNext(); ) {
-                    String key = (String) it.next();
-                    String value = (String) extraParams.get(key);
+                Set<String> keyset = extraParams.keySet();
+                for (Iterator<String> it = keyset.iterator(); it.hasNext(); ) {
+                    String key = it.next();
+                    String value = extraParams.get(key);
                     jsonObject.put(key, URLEncoder.encode(value, "utf-8"));
 
                 }
@@ -117,7 +117,7 @@ public class StatisticsReporter {
             // Each has* field holds the installed versionCode, or 0 when absent or not checked.
             int hasJD = 0;
             if (appContext != null) {
-                packageInfo = AppInfo.getPackageInfo2(appContext, "com.jingdong.app.mall");
+                packageInfo = AppInfo.getPackageInfo(appContext, "com.jingdong.app.mall");
                 if (packageInfo != null) {
                     hasJD = packageInfo.versionCode;
                 }
@@ -125,25 +125,24 @@ public class StatisticsReporter {
             jsonObject.put("hasJD", hasJD);
 
             int hasJX = 0;
-            if (appContext != null && (packageInfo = AppInfo.getPackageInfo2(appContext, "com.jd.pingou")) != null) {
+            if (appContext != null && (packageInfo = AppInfo.getPackageInfo(appContext, "com.jd.pingou")) != null) {
                 hasJX = packageInfo.versionCode;
             }
             jsonObject.put("hasJX", hasJX);
 
             int hasJXLite = 0;
-            if (appContext != null && (packageInfo = AppInfo.getPackageInfo2(appContext, "com.jd.jdlite")) != null)
+            if (appContext != null && (packageInfo = AppInfo.getPackageInfo(appContext, "com.jd.jdlite")) != null)
                 hasJXLite = packageInfo.versionCode;
 
             jsonObject.put("hasJXLite", hasJXLite);
             // A null info throws and drops the event.
             jsonObject.put("info", URLEncoder.encode(info, "utf-8"));
             ExecutorHolder holder = this.executorHolder;
-            String param = jsonObject.toString();
             // The executor is created lazily; this is safe only because every entry point is
             // synchronized.
             if (holder.executor==null)
                 holder.executor = Executors.newSingleThreadExecutor();
-            holder.executor.submit(new ReportUploadTask(param));
+            holder.executor.submit(new ReportUploadTask(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }

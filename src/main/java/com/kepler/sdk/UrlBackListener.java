@@ -17,12 +17,11 @@ public class UrlBackListener implements OpenAppAction {
    */
   @Override
   public final void onStatus(int status, String toUrl) {
-    String skuId = toUrl;
     String reason;
     switch (status) {
       case -1100: reason = "网络错误"; break;
       case 2: reason = "Scheme协议错误"; break;
-      case 3: reason = "未安装相关APP"; break;
+      case OpenAppAction.OpenAppAction_result_NoJDAPP: reason = "未安装相关APP"; break;
       case 4: reason = "URL不在白名单"; break;
       case 5: reason = "uawakeId为空"; break;
       case 9: reason = "逆向解析的错误"; break;
@@ -31,7 +30,7 @@ public class UrlBackListener implements OpenAppAction {
       default: reason = null;
     }
     if (reason != null) {
-      StatisticsReporter.ReporterHolder.instance.reportEventWithScheme("unionsdk_urlback", skuId, "", reason);
+      StatisticsReporter.ReporterHolder.instance.reportEventWithScheme("unionsdk_urlback", toUrl, "", reason);
     }
 
     // A null listener is allowed, so only reporting happens.

@@ -18,8 +18,6 @@ public class UrlCheckCallback implements CheckUrlCallback {
   @Override
   public final void checkUrlBack(int code, String codeMsg) {
     KeplerLog.log("com.kepler.sdk.t", "checkJDUrl-逆向解析结果：code：" + code + "  msg：" + codeMsg);
-    String url = this.url;
-    UrlOpener opener = this.opener;
     switch (code) {
       case -10001: opener.onResult(15, url); break;
       case -10000: opener.onResult(14, url); break;
