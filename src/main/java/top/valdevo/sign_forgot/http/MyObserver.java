@@ -66,9 +66,6 @@ public abstract class MyObserver<T extends ResponseMap> implements Observer<T> {
         if (t.getCode() == ResultCode.STATUS_SUCCESS) {
             onSuccess(t);
 
-        } else if (t.getCode() == ResultCode.STATUS_FAILED_ERROR_PERMISSION) {
-            onError(t);
-
         } else {
             onError(t);
         }
